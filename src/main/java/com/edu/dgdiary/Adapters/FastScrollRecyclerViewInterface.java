@@ -1,0 +1,7 @@
+package com.edu.dgdiary.Adapters;
+
+import java.util.HashMap;
+
+public interface FastScrollRecyclerViewInterface {
+	public HashMap<String, Integer> getMapIndex();
+}

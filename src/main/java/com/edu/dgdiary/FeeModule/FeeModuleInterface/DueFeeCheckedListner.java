@@ -1,0 +1,6 @@
+package com.edu.dgdiary.FeeModule.FeeModuleInterface;
+
+public interface DueFeeCheckedListner {
+
+    void onChecked(int position,boolean isChecked,String feeId);
+}

@@ -1,0 +1,6 @@
+package com.edu.dgdiary.FeeModule.FeeModuleInterface;
+
+public interface DueFeeSeenListner {
+
+    void onSeen(String feeId);
+}

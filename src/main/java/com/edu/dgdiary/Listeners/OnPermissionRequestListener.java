@@ -1,0 +1,6 @@
+package com.edu.dgdiary.Listeners;
+
+public interface OnPermissionRequestListener {
+
+    void onPermissionRequest(String permissionName, boolean isGranted, int RequestCode);
+}

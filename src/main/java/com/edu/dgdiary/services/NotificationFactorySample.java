@@ -1,0 +1,24 @@
+package com.edu.dgdiary.services;
+
+import android.app.Notification;
+import android.graphics.Bitmap;
+
+import com.pushwoosh.notification.PushMessage;
+import com.pushwoosh.notification.PushwooshNotificationFactory;
+
+public class NotificationFactorySample extends PushwooshNotificationFactory {
+    @Override
+    public Notification onGenerateNotification(PushMessage message) {
+
+        Notification notification = super.onGenerateNotification(message);
+
+        return notification;
+    }
+
+    @Override
+    protected Bitmap getLargeIcon(PushMessage message) {
+
+
+        return super.getLargeIcon(message);
+    }
+}
