@@ -43,7 +43,7 @@ import java.util.Locale;
 import java.util.Random;
 
 public class StaticUtils {
-    public static String BASE_URL = "https://www.school-portal.example/admin/webservices2.2/";
+    public static String BASE_URL = System.getProperty("dgdiary.base_url", "https://www.school-portal.example/admin/webservices2.2/");
 
     //registration String
     public static String REGISTRATION_URL = BASE_URL + "register.php?";
@@ -89,7 +89,7 @@ public class StaticUtils {
     public static String NOTICE_TEST = BASE_URL + "getMulitNotice_Test.php?";
 
     //fee modiule
-    public static String FEE_MODULE_BASE_URL = "https://www.school-portal.example/admin/webservices/api/";
+    public static String FEE_MODULE_BASE_URL = System.getProperty("dgdiary.fee_url", "https://www.school-portal.example/admin/webservices/api/");
     public static String GET_DUE_PAYMENTS = FEE_MODULE_BASE_URL + "dueFeeDetails.php?";
     public static String GET_PAYMENT_HISTORY = FEE_MODULE_BASE_URL + "completeFeeDetails.php?";
     public static String GET_DIGEST_KEY = FEE_MODULE_BASE_URL + "getShaDigestKey.php?";

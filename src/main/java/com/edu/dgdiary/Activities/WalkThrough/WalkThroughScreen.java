@@ -65,7 +65,7 @@ public class WalkThroughScreen extends Activity
         mInItWidgets();
         myListener = new ListDialog.myOnClickListener() {
             @Override
-            public void startDialog(String s, String mlang_code) {
+            public void onButtonClick(String s, String mlang_code) {
                 Log.d("walkthrough test", "lang code" + s + mlang_code);
                 mDDlangPref.sSetPreferedLanguage(mlang_code);
                 mDDlangPref.sSetPreferedLanguageName(s);

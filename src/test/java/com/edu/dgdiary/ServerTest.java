@@ -1,0 +1,185 @@
+package com.edu.dgdiary;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.edu.dgdiary.Activities.AdminScreens.AdminLogin;
+import com.edu.dgdiary.Activities.Login_Registration_Activity.LoginScreen;
+import com.edu.dgdiary.Activities.Login_Registration_Activity.Verification;
+import com.edu.dgdiary.Activities.WalkThrough.WalkThroughScreen;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import schoolserver.SchoolServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Tests run the app under Robolectric against the replacement school server of stubs/server, started here once on the
+ * port that the build reserves and hands to the app as its server setting (pom.xml, surefire).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected static SchoolServer server;
+
+    static {
+        try {
+            server = SchoolServer.start(Integer.getInteger("school.port"));
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    @Before
+    public void resetServer() throws Exception {
+        server.reset();
+    }
+
+    /** Lets background work (AsyncTask, Volley, async-http) finish and its results reach the main looper. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        do {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            ShadowLooper.idleMainLooper();
+        } while (System.currentTimeMillis() < end && busy());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the activity that the given one started last, as Android would, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Answers each permission request of the activity as a user tapping Allow, and resumes it as Android does. */
+    public static void allow(ActivityController<? extends Activity> c) {
+        ShadowActivity.PermissionsRequest last = null, r;
+        while ((r = shadowOf(c.get()).getLastRequestedPermission()) != null && r != last) {
+            last = r;
+            shadowOf(c.get().getApplication()).grantPermissions(r.requestedPermissions);
+            c.get().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
+            c.pause().resume();
+        }
+    }
+
+    /** The first start past the help pages: Skip, then the language picked from the list; returns the sign-in screen. */
+    public static LoginScreen chooseLanguage(String language) {
+        WalkThroughScreen walk = Robolectric.buildActivity(WalkThroughScreen.class).setup().get();
+        walk.findViewById(R.id.xTvSkip).performClick();
+        settle();
+        tap(dialog(), language);
+        settle();
+        return next(walk);
+    }
+
+    /** Signs a parent in by mobile number as a user does, typing the code that the school's SMS brought; returns Home. */
+    public static HomeActivity signInParent(String country, String number) {
+        LoginScreen login = chooseLanguage("English");
+        login.findViewById(R.id.xTvCountrycode).performClick();
+        tap(dialog(), country);
+        type(login, R.id.xETPhone, number);
+        login.findViewById(R.id.xTVLogin).performClick();
+        settle();
+        Verification verification = next(login);
+        type(verification, R.id.xETOtp, lastCode());
+        verification.findViewById(R.id.xTVContinue).performClick();
+        settle();
+        return next(verification);
+    }
+
+    /** Signs a staff member in from the sign-in screen's faculty link; returns the staff home screen. */
+    public static <T extends Activity> T signInStaff(String user, String password) {
+        LoginScreen login = chooseLanguage("English");
+        login.findViewById(R.id.xRellayadminlogin).performClick();
+        AdminLogin admin = next(login);
+        type(admin, R.id.xETUsername, user);
+        type(admin, R.id.xETPassword, password);
+        admin.findViewById(R.id.xTVLogin).performClick();
+        settle();
+        return next(admin);
+    }
+
+    /** The code in the last SMS that the school's server sent. */
+    public static String lastCode() {
+        try {
+            String text = server.table("sms").getJSONObject(server.table("sms").length() - 1).getString("text");
+            return text.replaceAll("[^0-9]", "");
+        } catch (Exception e) {
+            throw new AssertionError("no SMS sent", e);
+        }
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The content of the dialog shown last. */
+    public static View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) throw new AssertionError("no dialog shown");
+        return d.getWindow().getDecorView();
+    }
+
+    /** Taps the view showing a text that starts with the given one (or its clickable parent), as a finger would. */
+    public static void tap(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 480, root.getMeasuredHeight());
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("nothing shows " + text);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    public static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().startsWith(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean busy() {
+        return !ShadowLooper.shadowMainLooper().isIdle() || activeThreads() > 0;
+    }
+
+    private static int activeThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            if ((name.startsWith("AsyncTask") || name.startsWith("Volley") || name.startsWith("pool-")) && t.getState() == Thread.State.RUNNABLE) n++;
+        }
+        return n;
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in school server: the home web services (see SchoolServer). */
+package schoolserver;
+
+class HomeEndpoints {
+
+    static void register() {
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in school server: the notice web services (see SchoolServer). */
+package schoolserver;
+
+class NoticeEndpoints {
+
+    static void register() {
+    }
+}
