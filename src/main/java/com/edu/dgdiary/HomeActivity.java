@@ -411,12 +411,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 mGrid_Imagearray[totalCount++] = R.drawable.ic_dd_home_nav_clubs;
 
             }
-            if (mGridArray.containsKey(StaticUtils.mlang_menu.getPhotos_title())) {
+            if (mGridArray.containsKey(StaticUtils.mlang_menu.getHome_photos_title())) {
                 mGrid_names[totalCount] = StaticUtils.mlang_menu.getHome_photos_title();
                 mGrid_Imagearray[totalCount++] = R.drawable.ic_dd_home_nav_photos;
 
             }
-            if (mGridArray.containsKey(StaticUtils.mlang_menu.getDocuments_title())) {
+            if (mGridArray.containsKey(StaticUtils.mlang_menu.getHome_document_title())) {
                 mGrid_names[totalCount] = StaticUtils.mlang_menu.getHome_document_title();
                 mGrid_Imagearray[totalCount++] = R.drawable.ic_dd_home_nav_documents;
 
@@ -679,8 +679,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         startActivity(new Intent(HomeActivity.this, DocumentsActivity.class));
                         break;
                     case R.drawable.ic_dd_nav_fees:
-                        mDDPref.sSetExtrasalert(mDDPref.sGetChildId(), "0");
-                        extras = 0;
                         if (isFeeModuleActivated) {
                             startActivity(new Intent(HomeActivity.this, FeeModuleActivity.class));
                             Log.e("Executed", "true");
@@ -964,7 +962,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         mSchoolName.setText(child_details.getSchoolName().trim());
         mSchoolAddress.setText(child_details.getSchoolAddress());
         mGetimage(child_details.getSchoolImage(), mSchoolImg);
-        mSpinner_View_Child.setSelection(pos);
+        mSpinner_View_Child.setSelection(pos, false);
         mDDPref.sSetParentId(mparent.getpId());
         mDDPref.sSetChildId(child_details.getChildId());
         mDDPref.sSetSchoolId(child_details.getSchoolId());
@@ -984,7 +982,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         setContactAlert();
 
         addJsonShowReportValues(child_details.getSchoolId(), child_details.getChildClass(), child_details.getChildSection());
-
+        getAvailableModulesForSchool();
     }
 
     @Override
@@ -1372,7 +1370,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             SharedPreferences.Editor edit = getSharedPreferences("mVerificarion", 0).edit();
             edit.putString("parrentId", parentId);
             edit.putString("parrentName", parentName);
-            edit.putString("parrentEmail", parentEmail);
             edit.commit();
 
 

@@ -127,6 +127,13 @@ public abstract class ServerTest {
         return next(admin);
     }
 
+    /** Takes the device off the network, as NetworkStatus sees it. */
+    public static void offline() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
     /** The code in the last SMS that the school's server sent. */
     public static String lastCode() {
         try {
@@ -170,6 +177,20 @@ public abstract class ServerTest {
         return null;
     }
 
+    /** Taps the Home tile with the given title, as a finger would, and returns the screen it opens. */
+    public static <T extends Activity> T openHomeTile(HomeActivity home, String title) {
+        android.widget.GridView grid = home.findViewById(R.id.xHomeGrid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) tile.findViewById(R.id.grid_text)).getText().toString().equals(title)) {
+                grid.performItemClick(tile, i, i);
+                settle();
+                return next(home);
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
     private static boolean busy() {
         return !ShadowLooper.shadowMainLooper().isIdle() || activeThreads() > 0;
     }
@@ -178,7 +199,7 @@ public abstract class ServerTest {
         int n = 0;
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String name = t.getName();
-            if ((name.startsWith("AsyncTask") || name.startsWith("Volley") || name.startsWith("pool-")) && t.getState() == Thread.State.RUNNABLE) n++;
+            if ((name.startsWith("AsyncTask") || t instanceof com.android.volley.NetworkDispatcher || name.startsWith("pool-")) && t.getState() == Thread.State.RUNNABLE) n++;
         }
         return n;
     }

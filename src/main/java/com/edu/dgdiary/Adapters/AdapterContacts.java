@@ -131,7 +131,7 @@ public class AdapterContacts extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					ICall.setData(Uri.parse("tel:" + arraycontacts.get(position).getContactNumber()));
 
 					if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
+						ActivityCompat.requestPermissions((ContactsActivity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 50);
 						return;
 					}
 					mContext.startActivity(ICall);
@@ -172,7 +172,7 @@ public class AdapterContacts extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					Intent ICall1 = new Intent(Intent.ACTION_CALL);
 					ICall1.setData(Uri.parse("tel:" + arraycontacts.get(position).getContactNumber2()));
 					if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
+						ActivityCompat.requestPermissions((ContactsActivity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 50);
 						return;
 					}
 					mContext.startActivity(ICall1);

@@ -87,7 +87,7 @@ public class Adapterphotosgrid extends BaseAdapter {
 
         mIvgrid.setTag(mArray_Photo.get(position).getPhotoid());
 
-        mIvdwn.setTag(mArray_Photo.get(position).getPhotothumb_url());
+        mIvdwn.setTag(mArray_Photo.get(position).getPhotourl());
 
         imageLoader.DisplayImage(mArray_Photo.get(position).getPhotothumb_url(),mIvgrid);
 
@@ -107,6 +107,7 @@ public class Adapterphotosgrid extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 mPermissionListener.getPermissionStatus("PermissionCheck");
+                if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) status = "0";
 
                 if(status!=null)
                 {

@@ -24,6 +24,7 @@ import com.edu.dgdiary.FeeModule.FeeModuleModels.FeeDescModel;
 import com.edu.dgdiary.R;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
+import com.edu.dgdiary.utils.VolleySingleton;
 import com.edu.dgdiary.widgets.TvRobortoRegular;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
             closeProgressDialog();
 
         });
-        Volley.newRequestQueue(DuePaymentsDescription.this.getApplicationContext()).add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void setData() {
@@ -394,7 +395,7 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
             closeProgressDialog();
 
         });
-        Volley.newRequestQueue(DuePaymentsDescription.this.getApplicationContext()).add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
 
 
     }
@@ -467,7 +468,7 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
             Toast.makeText(this, "Something went wrong try again later", Toast.LENGTH_SHORT).show();
 
         });
-        Volley.newRequestQueue(DuePaymentsDescription.this.getApplicationContext()).add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
 
     }
 

@@ -18,6 +18,7 @@ import com.edu.dgdiary.FeeModule.FeeModuleAdapters.FeeModuleTabsAdapter;
 import com.edu.dgdiary.R;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
+import com.edu.dgdiary.utils.VolleySingleton;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,7 +134,7 @@ public class FeeModuleActivity extends AppCompatActivity implements View.OnClick
             closeProgressDialog();
 
         });
-        Volley.newRequestQueue(FeeModuleActivity.this.getApplicationContext()).add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
 
     }
 

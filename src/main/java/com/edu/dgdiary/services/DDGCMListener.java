@@ -98,7 +98,7 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
             item_header = jsonObject.getString("attachment");
 
             if (item_header.endsWith(".jpg") || item_header.endsWith(".jpeg") || item_header.endsWith(".png")) {
-                sendNotification(title, message, student_id, data, item_header);
+                sendNotification(student_id, message, title, data, item_header);
             } else {
                 sendNotification(title, message, student_id, data);
             }

@@ -240,7 +240,7 @@ public class AdminLogin extends Activity implements View.OnClickListener, OnCust
                                 editor.putString("switch", "0");
                                 editor.commit();
                                 startActivity(intent);
-                                LoginScreen.login_finish.finish();
+                                if (LoginScreen.login_finish != null) LoginScreen.login_finish.finish();
                                 finish();
                             }
 

@@ -333,6 +333,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        clearPref(false);
                     }
                 })
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -347,13 +348,16 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
                     finish();
                     mDDPref.sSetadminLoginstatus(false);
                 } else {
-                    mAdminSwitching();
+                    alert.show();
                     break;
                 }
                 // falls through to the school switching dialog
             case R.id.xRelRayParent:
                 mDDPref.sSetadminLoginstatus(false);
                 swiching();
+                break;
+            case R.id.xTVAdmin_school_name:
+                mAdminSwitching();
                 break;
 
         }

@@ -348,7 +348,6 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
 
                 spin1 = (String) spinnerlang1.getSelectedItem();
                 code = langaugeCode.get(position);
-                spinnerlang1.setSelection(position);
                 Log.e("lang", " 23 " + code + spin1);
                 new GetSmsStatusApi().execute();
             }
@@ -397,7 +396,6 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                 mClassName = mClass_Array_Sub.get(pos);
                 mSectionName = mSectionArray_sub.get(pos);
                 Log.e("lang 2", "  " + mSectionName + "    " + mClassName);
-                mSpinnerAdminClass.setSelection(pos);
 
             }
 
@@ -617,7 +615,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
         }
         if(view== mTvSendButton){
             if(spinViss.equalsIgnoreCase("1")){
-                if (mSpinnerAdminClass.getSelectedItem().toString().equalsIgnoreCase("Select class")) {
+                if (mSpinnerAdminClass.getSelectedItem().toString().trim().equalsIgnoreCase("Select class")) {
                     Toast.makeText(this, "Please Select Class and Section", Toast.LENGTH_SHORT).show();
                 } else {
                     checkingCondition();

@@ -177,7 +177,6 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
         mSpinnerAdminClass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                mSpinnerAdminClass.setSelection(position);
                 AlphabeticListViewAdapter.student_name.clear();
                 AlphabeticListViewAdapter.arrlist.clear();
                 mClassName = mClass_Array_Sub.get(position);
@@ -398,7 +397,7 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
         if (v == mButtonDone) {
             AlphabeticListViewAdapter.student_name.clear();
             AlphabeticListViewAdapter.arrlist.clear();
-            if (mSpinnerAdminClass.getSelectedItem().toString().equalsIgnoreCase("Select class")) {
+            if (mSpinnerAdminClass.getSelectedItem().toString().trim().equalsIgnoreCase("Select class")) {
                 Toast.makeText(mContext, "Please Select Class and Section", Toast.LENGTH_SHORT).show();
             } else {
                 AttendenceChecking();

@@ -203,7 +203,7 @@ public class DocumentsActivity extends Activity implements View.OnClickListener,
                         @Override
                         public void getPermissionStatus(String permission) {
                             if (permission.equals("Permission Check")){
-                                checkPermission();
+                                if (checkPermission() == 0) adapterDocs.setPermissionResult("0");
                             }
 
                         }

@@ -558,6 +558,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             } else {
                 jsonObjLogin.put("parentContact", "");
                 jsonObjLogin.put("parentEmail", mETPhone.getText().toString().trim());
+                if (mSelectedCountryCode == null) mSelectedCountryCode = "";
             }
 
             jsonObjLogin.put("deviceToken", mDDPref.sGetGCMToken());
@@ -565,7 +566,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             jsonObjLogin.put("deviceType", "A");
             jsonObjLogin.put("countryCode", mSelectedCountryCode.toString().trim().replaceFirst("[+]", ""));
 
-            if (!spin_country.getText().toString().equalsIgnoreCase("Select country")) {
+            if (!mphone_boolean || !spin_country.getText().toString().equalsIgnoreCase("Select country")) {
                 new LoginService().execute();
             } else {
                 Toast.makeText(login_finish, "Please select a valid country code", Toast.LENGTH_SHORT).show();

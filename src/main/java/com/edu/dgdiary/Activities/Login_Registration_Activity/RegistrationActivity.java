@@ -71,7 +71,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
     EditText spin_country;
     ListDialog mlistdialog;
     public ListDialog.myOnClickListener myListener;
-    String mselectedcode,privacypolicy;
+    String mselectedcode = "91",privacypolicy;
     Spanned spanned;
 
     @Override
@@ -82,6 +82,8 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
             @Override
             public void onButtonClick(String countryCode, String countryname) {
                 Log.d("dialog regis test","country code"+countryCode);
+                mselectedcode = countryCode.replaceFirst("[+]", "");
+                spin_country.setText(countryCode + "(" + countryname + ")");
                 mlistdialog.dismiss();
             }
         };
@@ -363,7 +365,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
         try {
             jsonObjReg.put("parentName", mETParentName.getText().toString().trim());
             jsonObjReg.put("parentContact", mselectedcode+mETParentPhone.getText().toString().trim());
-            jsonObjReg.put("parentEmail", mEmailList.getText().toString().trim());
+            jsonObjReg.put("parentEmail", mETParentEmail.getText().toString().trim());
             jsonObjReg.put("deviceToken", mDDPref.sGetGCMToken());
             jsonObjReg.put("deviceLang", mDDlangPref.sGetPreferedLanguage());
             jsonObjReg.put("countryCode", mselectedcode);
@@ -421,14 +423,14 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.d("Countrycode_RES", "" + result);
-            JSONArray countrycodelst_res;
+            JSONObject countrycodelst_res;
 
             try {
                 if (!result.equalsIgnoreCase(null)) {
-                    countrycodelst_res = new JSONArray(result);
+                    countrycodelst_res = new JSONObject(result);
                     if (countrycodelst_res.length() > 0) {
                         for (int i = 0; i < countrycodelst_res.length(); i++) {
-                            JSONObject lstcountrycode = countrycodelst_res.getJSONObject(i);
+                            JSONObject lstcountrycode = countrycodelst_res.getJSONObject(String.valueOf(i));
 
                             String countryName = (lstcountrycode.getString("countryName"));
                             String countryCode = (lstcountrycode.getString("countryCode"));

@@ -67,6 +67,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                 return mTitles[position];
             }
         });
+        mViewPager.setOffscreenPageLimit(2);
         mTablayout.setupWithViewPager(mViewPager);
     }
 

@@ -225,8 +225,7 @@ public class DuePaymentFragment extends Fragment implements DueFeeCheckedListner
                 closeProgressDialog();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        requestQueue.add(DuePaymentRequest);
+        VolleySingleton.getInstance(getActivity()).addToRequestQueue(DuePaymentRequest);
     }
 
     private void setRecyclerViewAdapter(ArrayList<DuePaymentModel> listTemp) {
@@ -339,8 +338,7 @@ public class DuePaymentFragment extends Fragment implements DueFeeCheckedListner
                 Toast.makeText(getActivity(), "Something went wrong try again later", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        requestQueue.add(request);
+        VolleySingleton.getInstance(getActivity()).addToRequestQueue(request);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.edu.dgdiary.FeeModule.FeeModuleModels.PaymentHistoryModel;
 import com.edu.dgdiary.R;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
+import com.edu.dgdiary.utils.VolleySingleton;
 
 import java.util.ArrayList;
 
@@ -180,8 +181,7 @@ public class PaymentHistoryFragment extends Fragment {
                 closeProgressDialog();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        requestQueue.add(paymentHistoryRequest);
+        VolleySingleton.getInstance(getActivity()).addToRequestQueue(paymentHistoryRequest);
     }
     private void setRecyclerViewAdapter(ArrayList<PaymentHistoryModel> listTemp) {
         PaymentHistoryAdapter paymentHistoryAdapter = new PaymentHistoryAdapter(getContext(), listTemp);

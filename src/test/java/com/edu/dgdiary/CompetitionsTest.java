@@ -1,0 +1,109 @@
+package com.edu.dgdiary;
+
+import android.app.Activity;
+import androidx.test.platform.app.InstrumentationRegistry;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.edu.dgdiary.Activities.Competitions.CompetitionDetailActivity;
+import com.edu.dgdiary.Activities.Competitions.CompetitionsActivity_new;
+import com.edu.dgdiary.utils.DDMessages;
+import com.edu.dgdiary.utils.Ddiarypreference;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class CompetitionsTest extends ServerTest {
+
+    static View screen(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return root;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(Activity a, int id) {
+        screen(a);
+        return a.findViewById(id).isShown();
+    }
+
+    static int badge(HomeActivity home) {
+        GridView grid = home.findViewById(R.id.xHomeGrid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) tile.findViewById(R.id.grid_text)).getText().toString().equals("Competitions")) {
+                return tile.findViewById(R.id.xIvAlertIcon).getVisibility();
+            }
+        }
+        throw new AssertionError("no Competitions tile");
+    }
+
+    @Test
+    public void listsTheSchoolsOwnAndOtherSchoolsCompetitionsWithTheirDetailsAndClearsTheBadge() {
+        // a competition push counted for Arjun, as the push service does
+        Ddiarypreference.GET_INSTANCE(RuntimeEnvironment.getApplication()).sSetCompIntraalert("1001", "1");
+        HomeActivity home = signInParent("India", "9876543210");
+        assertEquals(View.VISIBLE, badge(home));
+
+        CompetitionsActivity_new comps = openHomeTile(home, "Competitions");
+        RecyclerView own = comps.findViewById(R.id.xRvschoolcompetitions);
+        RecyclerView other = comps.findViewById(R.id.xRvothercompetitions);
+        assertEquals(2, own.getAdapter().getItemCount());
+        assertEquals(2, other.getAdapter().getItemCount());
+        assertNotNull(find(screen(comps), "Drawing contest"));
+        assertNull(find(screen(comps), "Debate league"));
+
+        tap(screen(comps), "Inter school");
+        tap(screen(comps), "Football cup");
+        CompetitionDetailActivity detail = next(comps);
+        assertEquals("Football cup", text(detail, R.id.xTvCompetitonName));
+        assertEquals("Inter-school football cup", text(detail, R.id.xTvCompetitonTitle));
+        assertEquals("Teams of eleven from every school in the city.", text(detail, R.id.xTvcompetitonAbout));
+        assertEquals("10-01-2027 - 14-01-2027", text(detail, R.id.xTvCompetitionDate));
+        LinearLayout schedules = detail.findViewById(R.id.xlinlaydateSchedule);
+        assertEquals(1, schedules.getChildCount());
+        assertEquals("10-01-2027  08:00 AM - 05:00 PM", ((TextView) schedules.getChildAt(0)).getText().toString());
+        assertEquals("Coach Omar", text(detail, R.id.xTvcontactname));
+        assertEquals("501112222", text(detail, R.id.xTVcontactnumber));
+        assertEquals("Sunrise International School ground, Dubai", text(detail, R.id.xTVVenueAddress));
+
+        // what the school left empty is left out
+        tap(screen(comps), "Intra school");
+        tap(screen(comps), "Spelling bee");
+        detail = next(comps);
+        assertEquals("Spelling bee", text(detail, R.id.xTvCompetitonName));
+        assertTrue(!shown(detail, R.id.xLinLay_club_about) && !shown(detail, R.id.xLinLay_club_sche) && !shown(detail, R.id.xTVcontactnumber2));
+
+        comps.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        settle();
+        assertEquals(View.GONE, badge(home));
+    }
+
+    @Test
+    public void listsShowTheSchoolsRefusalAndAskForTheNetworkWhenOffline() {
+        HomeActivity home = signInParent("India", "9876543210");
+        server.table("children").remove(0);
+        CompetitionsActivity_new comps = openHomeTile(home, "Competitions");
+        assertEquals("No competitions", ((TextView) comps.findViewById(R.id.xRvschoolcompetitions).getRootView().findViewById(R.id.xTvCenterLbl)).getText().toString());
+        assertNotNull(find(screen(comps), "No competitions"));
+
+        offline();
+        comps = openHomeTile(home, "Competitions");
+        assertNotNull(find(dialog(), DDMessages.NO_INTERNET_HEADING));
+        tap(dialog(), "NO");
+        assertTrue(comps.isFinishing());
+    }
+}
