@@ -2,7 +2,6 @@
 package schoolserver;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class CalendarEndpoints {
@@ -71,11 +70,9 @@ class CalendarEndpoints {
     }
 
     /** The child of the request, if it is the parent's child at that school. */
-    private static JSONObject child(SchoolServer s, JSONObject req) throws JSONException {
-        JSONObject c = s.find("children", "childId", req.optString("childId"));
-        boolean theirs = c != null && c.getString("parentId").equals(req.optString("parentId"))
-                && c.getString("schoolId").equals(req.optString("schoolId"));
-        return theirs ? c : null;
+    private static JSONObject child(SchoolServer s, JSONObject req) throws Exception {
+        JSONObject c = s.childOf(req);
+        return c != null && c.getString("schoolId").equals(req.optString("schoolId")) ? c : null;
     }
 
     private static JSONObject[] rows(JSONArray a) {

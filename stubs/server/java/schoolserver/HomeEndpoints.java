@@ -2,7 +2,6 @@
 package schoolserver;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class HomeEndpoints {
@@ -65,14 +64,5 @@ class HomeEndpoints {
             parent.put("parentEmail", req.optString("parentEmail"));
             return SchoolServer.ok("Your email id has been updated");
         });
-    }
-
-    /**
-     * For the parent's module services: errorFlg "502" (the app then signs the parent out, StaticUtils.mLogOutApp)
-     * when the school no longer has the parent of the request; null otherwise.
-     */
-    static JSONObject signedOut(SchoolServer s, JSONObject req) throws JSONException {
-        if (s.find("parents", "parentId", req.optString("parentId")) != null) return null;
-        return new JSONObject().put("errorFlg", "502").put("msg", "You are no longer registered with the school. Please sign in again");
     }
 }

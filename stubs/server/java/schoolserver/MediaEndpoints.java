@@ -9,7 +9,7 @@ class MediaEndpoints {
     static void register() {
         // The albums of the child's school, each with its photos and their thumbnails.
         SchoolServer.ENDPOINTS.put("photos.php", (s, req, files) -> {
-            JSONObject child = childOf(s, req);
+            JSONObject child = s.childOf(req);
             if (child == null) return SchoolServer.fail("Invalid child");
             JSONArray albums = s.filter("albums", "schoolId", child.getString("schoolId"));
             if (albums.length() == 0) return SchoolServer.fail("No photos found");
@@ -17,7 +17,7 @@ class MediaEndpoints {
         });
         // The documents sent to the child.
         SchoolServer.ENDPOINTS.put("document.php", (s, req, files) -> {
-            JSONObject child = childOf(s, req);
+            JSONObject child = s.childOf(req);
             if (child == null) return SchoolServer.fail("Invalid child");
             JSONArray docs = s.filter("documents", "childId", child.getString("childId"));
             if (docs.length() == 0) return SchoolServer.fail("No documents found");
@@ -25,7 +25,7 @@ class MediaEndpoints {
         });
         // The extra-curricular activities of the child's school.
         SchoolServer.ENDPOINTS.put("extras.php", (s, req, files) -> {
-            JSONObject child = childOf(s, req);
+            JSONObject child = s.childOf(req);
             if (child == null) return SchoolServer.fail("Invalid child");
             JSONArray extras = s.filter("extras", "extraSchoolId", child.getString("schoolId"));
             if (extras.length() == 0) return SchoolServer.fail("No extras found");
@@ -33,17 +33,11 @@ class MediaEndpoints {
         });
         // The contacts of the child's school.
         SchoolServer.ENDPOINTS.put("contacts.php", (s, req, files) -> {
-            JSONObject child = childOf(s, req);
+            JSONObject child = s.childOf(req);
             if (child == null) return SchoolServer.fail("Invalid child");
             JSONArray contacts = s.filter("contacts", "schoolId", child.getString("schoolId"));
             if (contacts.length() == 0) return SchoolServer.fail("No contacts found");
             return SchoolServer.ok("Contacts").put("contacts", contacts);
         });
-    }
-
-    /** The child asked about, when it is the asking parent's. */
-    private static JSONObject childOf(SchoolServer s, JSONObject req) {
-        JSONObject child = s.find("children", "childId", req.optString("childId"));
-        return child != null && child.optString("parentId").equals(req.optString("parentId")) ? child : null;
     }
 }

@@ -21,9 +21,9 @@ class NoticeEndpoints {
     static void register() {
         // The notices of one type that reach the parent's child, newest first, in the device's language.
         SchoolServer.ENDPOINTS.put("noticesNew.php", (s, req, files) -> {
-            JSONObject child = s.find("children", "childId", req.optString("childId"));
+            JSONObject child = s.childOf(req);
             int type = "123".indexOf(req.optString("noticeType", "-")) + 1;
-            if (child == null || !child.getString("parentId").equals(req.optString("parentId")) || type == 0) {
+            if (child == null || type == 0) {
                 return SchoolServer.fail("No notices for this child");
             }
             JSONArray t = s.table("notices"), out = new JSONArray();

@@ -6,19 +6,18 @@
  */
 package schoolserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -49,16 +48,26 @@ public class SchoolServer {
     public final String base;
     final File home;
     final File uploads;
-    private final HttpServer http;
+    private final ServerSocket http;
 
     private SchoolServer(File home, int port) throws IOException {
         this.home = home;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        http = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        base = "http://127.0.0.1:" + http.getLocalPort() + "/";
         uploads = Files.createTempDirectory("school-uploads").toFile();
-        http.createContext("/", this::serve);
         reset();
-        http.start();
+        Thread accept = new Thread(() -> {
+            while (!http.isClosed()) {
+                try {
+                    Socket c = http.accept();
+                    new Thread(() -> serve(c)).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "school-server");
+        accept.setDaemon(true);
+        accept.start();
     }
 
     /** Starts the server on the port (0: any free one) with the data under stubs/server of the project folder. */
@@ -69,10 +78,6 @@ public class SchoolServer {
     public static void main(String[] args) throws IOException {
         SchoolServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("School server at " + s.base);
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** Loads every table again from the data files, dropping what was written since. */
@@ -114,6 +119,19 @@ public class SchoolServer {
         return out;
     }
 
+    /**
+     * The child that the request names (childId) when it is the asking parent's (parentId), else null. A parent that
+     * the school no longer has is signed out: the service answers errorFlg "502", on which the app signs out.
+     */
+    public JSONObject childOf(JSONObject req) throws SignedOut {
+        if (find("parents", "parentId", req.optString("parentId")) == null) throw new SignedOut();
+        JSONObject child = find("children", "childId", req.optString("childId"));
+        return child != null && child.optString("parentId").equals(req.optString("parentId")) ? child : null;
+    }
+
+    static class SignedOut extends Exception {
+    }
+
     public static JSONObject ok(String msg) throws JSONException {
         return new JSONObject().put("errorFlg", "501").put("msg", msg);
     }
@@ -122,47 +140,71 @@ public class SchoolServer {
         return new JSONObject().put("errorFlg", "500").put("msg", msg);
     }
 
-    private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getRawPath();
-        try {
-            if (path.startsWith("/files/")) {
-                String name = URLDecoder.decode(path.substring(7), "UTF-8");
-                File f = new File(uploads, name);
-                if (!f.isFile()) f = new File(home, "files/" + name);
-                if (!f.isFile() || name.contains("..")) {
-                    send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8));
-                } else {
-                    send(ex, 200, Files.readAllBytes(f.toPath()));
+    /**
+     * One request a connection. The request line is read as it comes: the app's GET queries carry raw JSON, spaces
+     * too, which the JDK's own HTTP server refuses.
+     */
+    private void serve(Socket c) {
+        try (Socket socket = c) {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            String line = readLine(in);
+            Map<String, String> headers = new HashMap<>();
+            for (String h; !(h = readLine(in)).isEmpty(); ) {
+                headers.put(h.substring(0, h.indexOf(':')).trim().toLowerCase(), h.substring(h.indexOf(':') + 1).trim());
+            }
+            byte[] body = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
+            in.readFully(body);
+            String target = line.substring(line.indexOf(' ') + 1, line.lastIndexOf(' ')), path = target.split("\\?")[0], query = target.contains("?") ? target.substring(target.indexOf('?') + 1) : null;
+            OutputStream out = socket.getOutputStream();
+            try {
+                if (path.startsWith("/files/")) {
+                    String name = URLDecoder.decode(path.substring(7), "UTF-8");
+                    File f = new File(uploads, name);
+                    if (!f.isFile()) f = new File(home, "files/" + name);
+                    if (!f.isFile() || name.contains("..")) {
+                        send(out, 404, "not found".getBytes(StandardCharsets.UTF_8));
+                    } else {
+                        send(out, 200, Files.readAllBytes(f.toPath()));
+                    }
+                    return;
                 }
-                return;
+                Endpoint e = ENDPOINTS.get(path.substring(path.lastIndexOf('/') + 1));
+                if (e == null) {
+                    send(out, 404, "no such service".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                Map<String, File> files = new HashMap<>();
+                JSONObject req = request(body, headers.get("content-type"), query, files);
+                Object answer;
+                synchronized (this) {
+                    try {
+                        answer = e.handle(this, req, files);
+                    } catch (SignedOut x) {
+                        answer = new JSONObject().put("errorFlg", "502").put("msg", "You are no longer registered with the school. Please sign in again");
+                    }
+                }
+                send(out, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
+            } catch (Exception x) {
+                x.printStackTrace();
+                send(out, 500, String.valueOf(x).getBytes(StandardCharsets.UTF_8));
             }
-            Endpoint e = ENDPOINTS.get(path.substring(path.lastIndexOf('/') + 1));
-            if (e == null) {
-                send(ex, 404, "no such service".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            Map<String, File> files = new HashMap<>();
-            JSONObject req = request(ex, files);
-            Object answer;
-            synchronized (this) {
-                answer = e.handle(this, req, files);
-            }
-            send(ex, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
-        } catch (Exception x) {
-            x.printStackTrace();
-            send(ex, 500, String.valueOf(x).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException ignored) {
+            // the client went away
         }
     }
 
+    private static String readLine(DataInputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != '\n' && b >= 0; ) if (b != '\r') line.write(b);
+        return new String(line.toByteArray(), StandardCharsets.UTF_8);
+    }
+
     /** Reads the JSON as the app sends it: body "json=<raw JSON>", raw JSON body, "?json=<JSON>", or multipart fields. */
-    private JSONObject request(HttpExchange ex, Map<String, File> files) throws IOException, JSONException {
-        byte[] body = readAll(ex.getRequestBody());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+    private JSONObject request(byte[] body, String type, String query, Map<String, File> files) throws IOException, JSONException {
         if (type != null && type.startsWith("multipart/form-data")) {
             return multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), files);
         }
         String text = new String(body, StandardCharsets.UTF_8).trim();
-        String query = ex.getRequestURI().getRawQuery();
         if (text.isEmpty() && query != null) text = query;
         if (text.startsWith("json=")) text = text.substring(5);
         if (text.startsWith("%")) text = URLDecoder.decode(text, "UTF-8");
@@ -200,17 +242,10 @@ public class SchoolServer {
         return base + "files/" + uploaded.getName();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange ex, int code, byte[] bytes) throws IOException {
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
+    private static void send(OutputStream out, int code, byte[] bytes) throws IOException {
+        out.write(("HTTP/1.1 " + code + (code == 200 ? " OK" : " Error") + "\r\nContent-Length: " + bytes.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.write(bytes);
+        out.flush();
     }
 }

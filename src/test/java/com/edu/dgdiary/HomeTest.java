@@ -1,5 +1,6 @@
 package com.edu.dgdiary;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -167,6 +168,18 @@ public class HomeTest extends ServerTest {
         assertEquals(DDMessages.NO_INTERNET_HEADING, text(dialog(), R.id.xTvDialogHeading));
         tap(dialog(), "NO");
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aModuleAnsweringThatTheParentIsSignedOutSignsTheAppOut() {
+        HomeActivity home = signInParent("India", "9876543210");
+        server.table("parents").remove(0);
+        Activity contacts = openHomeTile(home, "Contacts");
+        assertEquals("You are no longer registered with the school. Please sign in again", text(dialog(), R.id.xTvLogoutHeading));
+        tap(dialog(), "OK");
+        assertFalse(Ddiarypreference.GET_INSTANCE(home).sGetLoginstatus());
+        assertTrue(home.isFinishing() && contacts.isFinishing());
+        assertEquals(LoginScreen.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

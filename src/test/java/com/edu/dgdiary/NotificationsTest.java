@@ -31,7 +31,6 @@ import com.pushwoosh.notification.NotificationServiceExtension;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,19 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificationsTest extends ServerTest {
 
     private static final TimeZone ZONE = TimeZone.getDefault();
-
-    /** A new install: the app's preference and database singletons of an earlier test go. */
-    @Before
-    public void freshApp() throws Exception {
-        for (Class<?> c : new Class<?>[]{Ddiarypreference.class, DgDiaryDataBase.class}) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-    }
 
     @After
     public void restoreZone() {

@@ -3,6 +3,7 @@ package com.edu.dgdiary;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,12 @@ import com.edu.dgdiary.Activities.AdminScreens.AdminLogin;
 import com.edu.dgdiary.Activities.Login_Registration_Activity.LoginScreen;
 import com.edu.dgdiary.Activities.Login_Registration_Activity.Verification;
 import com.edu.dgdiary.Activities.WalkThrough.WalkThroughScreen;
+import com.edu.dgdiary.models.DgDiaryAdminDataBase;
+import com.edu.dgdiary.services.DgDiaryDataBase;
+import com.edu.dgdiary.utils.DgDiaryDatabase;
+import com.edu.dgdiary.utils.Ddiarylangpreference;
+import com.edu.dgdiary.utils.Ddiarypreference;
+import com.edu.dgdiary.utils.VolleySingleton;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import schoolserver.SchoolServer;
@@ -45,22 +56,36 @@ public abstract class ServerTest {
         }
     }
 
+    /**
+     * Each test is a new install on a server with its data as shipped: the app's preference and database singletons,
+     * which outlive a test in the static fields of their classes, go as they would with the app's process.
+     */
     @Before
-    public void resetServer() throws Exception {
+    public void newInstall() throws Exception {
         server.reset();
+        for (Class<?> c : new Class<?>[]{Ddiarypreference.class, Ddiarylangpreference.class, DgDiaryDatabase.class,
+                DgDiaryDataBase.class, DgDiaryAdminDataBase.class, VolleySingleton.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
-    /** Lets background work (AsyncTask, Volley, async-http) finish and its results reach the main looper. */
+    /** Lets background work (AsyncTask, Volley, async-http, Picasso) finish and its results reach the main looper. */
     public static void settle() {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
-        do {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(15);
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
             try {
-                Thread.sleep(50);
+                Thread.sleep(40);
             } catch (InterruptedException e) {
                 return;
             }
-            ShadowLooper.idleMainLooper();
-        } while (System.currentTimeMillis() < end && busy());
+            quiet = busy() ? 0 : quiet + 1;
+        }
         ShadowLooper.idleMainLooper();
     }
 
@@ -192,15 +217,14 @@ public abstract class ServerTest {
     }
 
     private static boolean busy() {
-        return !ShadowLooper.shadowMainLooper().isIdle() || activeThreads() > 0;
-    }
-
-    private static int activeThreads() {
-        int n = 0;
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            String name = t.getName();
-            if ((name.startsWith("AsyncTask") || t instanceof com.android.volley.NetworkDispatcher || name.startsWith("pool-")) && t.getState() == Thread.State.RUNNABLE) n++;
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        if (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || !ShadowLooper.shadowMainLooper().isIdle()) return true;
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread() || t.getKey().getState() != Thread.State.RUNNABLE) continue;
+            for (StackTraceElement frame : t.getValue()) {
+                if (frame.getClassName().matches("(com\\.edu\\.dgdiary|com\\.android\\.volley|com\\.loopj|com\\.squareup\\.picasso)\\..*")) return true;
+            }
         }
-        return n;
+        return false;
     }
 }

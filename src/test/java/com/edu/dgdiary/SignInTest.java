@@ -17,12 +17,9 @@ import com.edu.dgdiary.Activities.Login_Registration_Activity.Verification;
 import com.edu.dgdiary.Activities.Splash.SplashScreen;
 import com.edu.dgdiary.Activities.WalkThrough.WalkThroughScreen;
 import com.edu.dgdiary.utils.DDMessages;
-import com.edu.dgdiary.utils.Ddiarylangpreference;
-import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -44,13 +40,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SignInTest extends ServerTest {
-
-    /** The app keeps its preference files in static singletons: a test starts, like a new install, without them. */
-    @Before
-    public void newInstall() {
-        ReflectionHelpers.setStaticField(Ddiarypreference.class, "mDdiaryPreference", null);
-        ReflectionHelpers.setStaticField(Ddiarylangpreference.class, "mDdiaryLangPreference", null);
-    }
 
     @Test
     public void firstStartShowsTheHelpPagesThenTheLanguagesThenSignInInThatLanguage() {

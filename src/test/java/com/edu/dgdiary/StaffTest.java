@@ -17,9 +17,7 @@ import com.edu.dgdiary.Activities.AdminScreens.AttendanceActivity;
 import com.edu.dgdiary.Activities.AdminScreens.GeneralActivity;
 import com.edu.dgdiary.Activities.AdminScreens.StudentNotification;
 import com.edu.dgdiary.Activities.Login_Registration_Activity.LoginScreen;
-import com.edu.dgdiary.models.DgDiaryAdminDataBase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +27,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,14 +38,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StaffTest extends ServerTest {
-
-    /** A new app start: the school-list database is opened afresh, as in a new process. */
-    @Before
-    public void freshDatabase() throws Exception {
-        Field f = DgDiaryAdminDataBase.class.getDeclaredField("mDGDiary");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

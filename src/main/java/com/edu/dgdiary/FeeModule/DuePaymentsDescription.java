@@ -24,7 +24,6 @@ import com.edu.dgdiary.FeeModule.FeeModuleModels.FeeDescModel;
 import com.edu.dgdiary.R;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
-import com.edu.dgdiary.utils.VolleySingleton;
 import com.edu.dgdiary.widgets.TvRobortoRegular;
 
 import java.util.ArrayList;
@@ -109,7 +108,7 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
             closeProgressDialog();
 
         });
-        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
+        Volley.newRequestQueue(DuePaymentsDescription.this.getApplicationContext()).add(stringRequest);
     }
 
     private void setData() {
@@ -395,7 +394,7 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
             closeProgressDialog();
 
         });
-        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
+        Volley.newRequestQueue(DuePaymentsDescription.this.getApplicationContext()).add(stringRequest);
 
 
     }
@@ -468,7 +467,7 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
             Toast.makeText(this, "Something went wrong try again later", Toast.LENGTH_SHORT).show();
 
         });
-        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
+        Volley.newRequestQueue(DuePaymentsDescription.this.getApplicationContext()).add(stringRequest);
 
     }
 

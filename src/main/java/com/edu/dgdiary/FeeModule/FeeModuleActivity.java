@@ -18,7 +18,6 @@ import com.edu.dgdiary.FeeModule.FeeModuleAdapters.FeeModuleTabsAdapter;
 import com.edu.dgdiary.R;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
-import com.edu.dgdiary.utils.VolleySingleton;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -134,7 +133,7 @@ public class FeeModuleActivity extends AppCompatActivity implements View.OnClick
             closeProgressDialog();
 
         });
-        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
+        Volley.newRequestQueue(FeeModuleActivity.this.getApplicationContext()).add(stringRequest);
 
     }
 

@@ -1,13 +1,10 @@
 package com.edu.dgdiary.utils;
 
 import android.content.Context;
-import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Holds the app's single Volley request queue.
@@ -18,13 +15,7 @@ public class VolleySingleton {
     private RequestQueue mRequestQueue;
 
     private VolleySingleton(Context context) {
-        // As Volley.newRequestQueue builds it, less its HttpClient fallback (absent on this host); the JSON of a
-        // query goes percent-encoded (the JVM's HTTP stack sends it raw, which the server cannot parse).
-        mRequestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack(url -> {
-            int i = url.indexOf("json=") + 5;
-            return i < 5 ? url : url.substring(0, i) + Uri.encode(url.substring(i));
-        })));
-        mRequestQueue.start();
+        mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
     }
 
     public static synchronized VolleySingleton getInstance(Context context) {

@@ -225,7 +225,8 @@ public class DuePaymentFragment extends Fragment implements DueFeeCheckedListner
                 closeProgressDialog();
             }
         });
-        VolleySingleton.getInstance(getActivity()).addToRequestQueue(DuePaymentRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        requestQueue.add(DuePaymentRequest);
     }
 
     private void setRecyclerViewAdapter(ArrayList<DuePaymentModel> listTemp) {
@@ -338,7 +339,8 @@ public class DuePaymentFragment extends Fragment implements DueFeeCheckedListner
                 Toast.makeText(getActivity(), "Something went wrong try again later", Toast.LENGTH_SHORT).show();
             }
         });
-        VolleySingleton.getInstance(getActivity()).addToRequestQueue(request);
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        requestQueue.add(request);
     }
 
     @Override

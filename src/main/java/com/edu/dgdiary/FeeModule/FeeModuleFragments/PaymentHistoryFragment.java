@@ -24,7 +24,6 @@ import com.edu.dgdiary.FeeModule.FeeModuleModels.PaymentHistoryModel;
 import com.edu.dgdiary.R;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
-import com.edu.dgdiary.utils.VolleySingleton;
 
 import java.util.ArrayList;
 
@@ -181,7 +180,8 @@ public class PaymentHistoryFragment extends Fragment {
                 closeProgressDialog();
             }
         });
-        VolleySingleton.getInstance(getActivity()).addToRequestQueue(paymentHistoryRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        requestQueue.add(paymentHistoryRequest);
     }
     private void setRecyclerViewAdapter(ArrayList<PaymentHistoryModel> listTemp) {
         PaymentHistoryAdapter paymentHistoryAdapter = new PaymentHistoryAdapter(getContext(), listTemp);
