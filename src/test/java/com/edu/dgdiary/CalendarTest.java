@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.edu.dgdiary.Activities.Calendar.CalendarActivity;
 import com.edu.dgdiary.utils.DDMessages;
@@ -67,10 +66,6 @@ public class CalendarTest extends ServerTest {
 
     static int mark(CalendarActivity cal, int day) {
         return shadowOf(day(cal, day).getBackground()).getCreatedFromResId();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The list row at the position, as the user sees it when scrolled to it. */

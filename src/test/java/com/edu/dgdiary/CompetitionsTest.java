@@ -30,10 +30,6 @@ public class CompetitionsTest extends ServerTest {
         return root;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static boolean shown(Activity a, int id) {
         screen(a);
         return a.findViewById(id).isShown();

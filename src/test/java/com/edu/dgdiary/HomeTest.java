@@ -66,10 +66,6 @@ public class HomeTest extends ServerTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static View drawer(HomeActivity home) {
         home.findViewById(R.id.xRelLayMenu).performClick();
         settle();

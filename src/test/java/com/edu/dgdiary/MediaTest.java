@@ -92,10 +92,6 @@ public class MediaTest extends ServerTest {
         return a.findViewById(id);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void photosShowTheSchoolsAlbumsAndTheGridDownloadSavesThePhotoItself() throws Exception {
         PhotosActivity photos = openTile(signInParent("India", "9876543210"), "Photos");

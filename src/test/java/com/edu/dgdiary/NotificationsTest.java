@@ -71,10 +71,6 @@ public class NotificationsTest extends ServerTest {
         return root.findViewById(listId);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     static int icon(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -133,9 +129,8 @@ public class NotificationsTest extends ServerTest {
         assertTrue(server.find("noticeseen", "childId", "1001") != null);
 
         video.findViewById(R.id.xLinLayVideoNewIconS).performClick();
-        Intent play = shadowOf(screen).getNextStartedActivity();
-        assertEquals(EnlargeView.class.getName(), play.getComponent().getClassName());
-        assertEquals(server.base + "files/notice_sportsday.mp4", play.getStringExtra("array"));
+        EnlargeView player = next(screen);
+        assertEquals(server.base + "files/notice_sportsday.mp4", player.getIntent().getStringExtra("array"));
         pdf.findViewById(R.id.xnotifdownloaddocimgid).performClick();
         settle();
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Term 3 fees are due by 15 December.pdf").length() > 0);

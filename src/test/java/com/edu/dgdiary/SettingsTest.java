@@ -53,7 +53,8 @@ public class SettingsTest extends ServerTest {
         assertFalse(Ddiarypreference.GET_INSTANCE(home).sGetNotificationOnOffStatus());
         assertFalse(((CheckBox) settings(home).findViewById(R.id.xCbNotificationOnOff)).isChecked());
         settings.findViewById(R.id.xLinlayHelp).performClick();
-        assertEquals(WalkThroughSettingScreen.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        WalkThroughSettingScreen help = next(settings);
+        assertEquals(3, ((android.support.v4.view.ViewPager) help.findViewById(R.id.xVPWalkthrough)).getAdapter().getCount());
     }
 
     @Test

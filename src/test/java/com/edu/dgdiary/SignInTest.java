@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import android.provider.Telephony;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.edu.dgdiary.Activities.AdminScreens.AdminLogin;
 import com.edu.dgdiary.Activities.AdminScreens.Admin_Home;
@@ -294,10 +293,6 @@ public class SignInTest extends ServerTest {
     private static void restart() {
         StaticUtils.mlang_menu = null;
         LoginScreen.login_finish = null;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String error(android.app.Activity activity, int id) {

@@ -39,10 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StaffTest extends ServerTest {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps the tile at the position of the staff home grid. */
     static void tile(Admin_Home home, int position) {
         GridView grid = home.findViewById(R.id.gridViewAdminHome);
