@@ -75,9 +75,10 @@ public class SchoolServer {
         return new SchoolServer(new File(System.getProperty("school.home", "stubs/server")), port);
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         SchoolServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("School server at " + s.base);
+        Thread.currentThread().join();
     }
 
     /** Loads every table again from the data files, dropping what was written since. */
