@@ -127,13 +127,22 @@ public abstract class ServerTest {
 
     /** Signs a parent in by mobile number as a user does, typing the code that the school's SMS brought; returns Home. */
     public static HomeActivity signInParent(String country, String number) {
-        LoginScreen login = chooseLanguage("English");
+        return enterCode(askForCode("English", country, number));
+    }
+
+    /** On the sign-in screen in the language, the country picked and the number sent: returns the code screen. */
+    public static Verification askForCode(String language, String country, String number) {
+        LoginScreen login = chooseLanguage(language);
         login.findViewById(R.id.xTvCountrycode).performClick();
         tap(dialog(), country);
         type(login, R.id.xETPhone, number);
         login.findViewById(R.id.xTVLogin).performClick();
         settle();
-        Verification verification = next(login);
+        return next(login);
+    }
+
+    /** Types the code that the school's last SMS brought and continues: returns Home. */
+    public static HomeActivity enterCode(Verification verification) {
         type(verification, R.id.xETOtp, lastCode());
         verification.findViewById(R.id.xTVContinue).performClick();
         settle();

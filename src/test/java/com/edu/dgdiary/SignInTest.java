@@ -61,13 +61,7 @@ public class SignInTest extends ServerTest {
 
     @Test
     public void aWrongCodeIsRefusedAndANewCodeComesBySms() {
-        LoginScreen login = chooseLanguage("English");
-        login.findViewById(R.id.xTvCountrycode).performClick();
-        tap(dialog(), "United Arab Emirates");
-        type(login, R.id.xETPhone, "501234567");
-        login.findViewById(R.id.xTVLogin).performClick();
-        settle();
-        Verification verification = next(login);
+        Verification verification = askForCode("English", "United Arab Emirates", "501234567");
         type(verification, R.id.xETOtp, "0000");
         verification.findViewById(R.id.xTVContinue).performClick();
         settle();
@@ -95,11 +89,7 @@ public class SignInTest extends ServerTest {
         settle();
         Verification verification = next(login);
         assertEquals("meena.iyer@example.com", lastSms().getString("email"));
-        type(verification, R.id.xETOtp, lastCode());
-        verification.findViewById(R.id.xTVContinue).performClick();
-        settle();
-        HomeActivity home = next(verification);
-        assertEquals("Meena Iyer", text(home, R.id.xTvParentName));
+        assertEquals("Meena Iyer", text(enterCode(verification), R.id.xTvParentName));
     }
 
     @Test
@@ -120,10 +110,7 @@ public class SignInTest extends ServerTest {
         settle();
         Verification verification = next(registration);
         assertEquals("919000011111", lastSms().getString("to"));
-        type(verification, R.id.xETOtp, lastCode());
-        verification.findViewById(R.id.xTVContinue).performClick();
-        settle();
-        assertEquals(HomeActivity.class, next(verification).getClass());
+        assertEquals(HomeActivity.class, enterCode(verification).getClass());
         JSONObject parent = server.find("parents", "parentContact", "9000011111");
         assertEquals("Sunita Rao", parent.getString("parentName"));
         assertEquals("sunita.rao@example.com", parent.getString("parentEmail"));
@@ -165,17 +152,7 @@ public class SignInTest extends ServerTest {
 
     @Test
     public void nextStartOpensHomeInTheSavedLanguage() {
-        LoginScreen login = chooseLanguage("Français");
-        login.findViewById(R.id.xTvCountrycode).performClick();
-        tap(dialog(), "India");
-        type(login, R.id.xETPhone, "9876543210");
-        login.findViewById(R.id.xTVLogin).performClick();
-        settle();
-        Verification verification = next(login);
-        type(verification, R.id.xETOtp, lastCode());
-        verification.findViewById(R.id.xTVContinue).performClick();
-        settle();
-        next(verification);
+        enterCode(askForCode("Français", "India", "9876543210"));
 
         restart();
         HomeActivity home = start();
