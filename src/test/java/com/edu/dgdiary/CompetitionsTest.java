@@ -4,7 +4,6 @@ import android.app.Activity;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,14 +35,7 @@ public class CompetitionsTest extends ServerTest {
     }
 
     static int badge(HomeActivity home) {
-        GridView grid = home.findViewById(R.id.xHomeGrid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (((TextView) tile.findViewById(R.id.grid_text)).getText().toString().equals("Competitions")) {
-                return tile.findViewById(R.id.xIvAlertIcon).getVisibility();
-            }
-        }
-        throw new AssertionError("no Competitions tile");
+        return tile(home, "Competitions").findViewById(R.id.xIvAlertIcon).getVisibility();
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.edu.dgdiary.FeeModule.DrogonPayWebViewActivity;
@@ -34,13 +33,7 @@ public class FeesTest extends ServerTest {
 
     /** Signs the parent in and taps Home's Fees tile; returns the fee screen, its tabs loaded. */
     static ActivityController<FeeModuleActivity> openFees(String number) {
-        HomeActivity home = signInParent("India", number);
-        GridView grid = home.findViewById(R.id.xHomeGrid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (((TextView) tile.findViewById(R.id.grid_text)).getText().toString().equals("Fees")) grid.performItemClick(tile, i, i);
-        }
-        ActivityController<FeeModuleActivity> c = Robolectric.buildActivity(FeeModuleActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<FeeModuleActivity> c = Robolectric.buildActivity(FeeModuleActivity.class, tapTile(signInParent("India", number), "Fees")).setup();
         settle();
         return c;
     }

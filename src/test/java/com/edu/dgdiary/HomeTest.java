@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import com.edu.dgdiary.utils.DDMessages;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,32 +37,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends ServerTest {
-
-    /** The tiles of the module grid, as the user sees them. */
-    static List<View> tiles(HomeActivity home) {
-        GridView grid = home.findViewById(R.id.xHomeGrid);
-        List<View> tiles = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) tiles.add(grid.getAdapter().getView(i, null, grid));
-        return tiles;
-    }
-
-    static List<String> labels(HomeActivity home) {
-        List<String> labels = new ArrayList<>();
-        for (View tile : tiles(home)) labels.add(text(tile, R.id.grid_text));
-        return labels;
-    }
-
-    static View tile(HomeActivity home, String label) {
-        return tiles(home).get(labels(home).indexOf(label));
-    }
-
-    /** Taps the tile with the label and returns the screen it starts (not opened), or null. */
-    static Intent tapTile(HomeActivity home, String label) {
-        GridView grid = home.findViewById(R.id.xHomeGrid);
-        int i = labels(home).indexOf(label);
-        grid.performItemClick(tiles(home).get(i), i, i);
-        return shadowOf(home).getNextStartedActivity();
-    }
 
     static View drawer(HomeActivity home) {
         home.findViewById(R.id.xRelLayMenu).performClick();

@@ -45,19 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MediaTest extends ServerTest {
 
-    /** Taps the Home tile with the given label and opens the screen it starts. */
-    static <T extends Activity> T openTile(HomeActivity home, String label) {
-        GridView grid = home.findViewById(R.id.xHomeGrid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (label.equals(((TextView) tile.findViewById(R.id.grid_text)).getText().toString())) {
-                grid.performItemClick(tile, i, i);
-                return next(home);
-            }
-        }
-        throw new AssertionError("no tile " + label);
-    }
-
     static View laidOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 480, root.getMeasuredHeight());
@@ -94,7 +81,7 @@ public class MediaTest extends ServerTest {
 
     @Test
     public void photosShowTheSchoolsAlbumsAndTheGridDownloadSavesThePhotoItself() throws Exception {
-        PhotosActivity photos = openTile(signInParent("India", "9876543210"), "Photos");
+        PhotosActivity photos = openHomeTile(signInParent("India", "9876543210"), "Photos");
         ViewGroup albums = (ViewGroup) laidOut(photos.findViewById(R.id.xlinlaPhotosygrid));
         assertEquals(4, albums.getChildCount());
         assertEquals("Annual Day 2026", ((TextView) albums.getChildAt(0)).getText().toString());
@@ -112,7 +99,7 @@ public class MediaTest extends ServerTest {
 
     @Test
     public void aPhotoOpensFullScreenSwipesAndItsDownloadSavesThatPhoto() throws Exception {
-        PhotosActivity photos = openTile(signInParent("India", "9876543210"), "Photos");
+        PhotosActivity photos = openHomeTile(signInParent("India", "9876543210"), "Photos");
         ViewGroup albums = (ViewGroup) laidOut(photos.findViewById(R.id.xlinlaPhotosygrid));
         GridView annual = (GridView) ((ViewGroup) albums.getChildAt(1)).getChildAt(0);
         annual.getChildAt(0).findViewById(R.id.xIvgrid).performClick();
@@ -136,7 +123,7 @@ public class MediaTest extends ServerTest {
 
     @Test
     public void aPhotoDownloadAsksForStorageFirstAndExplainsWhenRefused() {
-        PhotosActivity photos = openTile(signInParent("India", "9876543210"), "Photos");
+        PhotosActivity photos = openHomeTile(signInParent("India", "9876543210"), "Photos");
         ViewGroup albums = (ViewGroup) laidOut(photos.findViewById(R.id.xlinlaPhotosygrid));
         View first = ((GridView) ((ViewGroup) albums.getChildAt(1)).getChildAt(0)).getChildAt(0);
         first.findViewById(R.id.xIvdwn).performClick();
@@ -150,7 +137,7 @@ public class MediaTest extends ServerTest {
 
     @Test
     public void documentsListTheChildsDocumentsAndOneDownloadsAndOpens() throws Exception {
-        DocumentsActivity documents = openTile(signInParent("India", "9876543210"), "Documents");
+        DocumentsActivity documents = openHomeTile(signInParent("India", "9876543210"), "Documents");
         RecyclerView list = list(documents, R.id.xListDoc);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Report card Arjun", text(list.getChildAt(0), R.id.xTvdocName));
@@ -172,7 +159,7 @@ public class MediaTest extends ServerTest {
 
     @Test
     public void extrasListTheSchoolsExtrasAndATapShowsItsDetails() throws Exception {
-        ExtrasScreen extras = openTile(signInParent("India", "9876543210"), "Extras");
+        ExtrasScreen extras = openHomeTile(signInParent("India", "9876543210"), "Extras");
         RecyclerView list = list(extras, R.id.xListExtras);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Carnatic music", text(list.getChildAt(0), R.id.xTvextrasName));
@@ -189,7 +176,7 @@ public class MediaTest extends ServerTest {
 
     @Test
     public void contactsListTheSchoolsContactsAndCallAndEmailStartTheDialerAndMail() {
-        ContactsActivity contacts = openTile(signInParent("India", "9876543210"), "Contacts");
+        ContactsActivity contacts = openHomeTile(signInParent("India", "9876543210"), "Contacts");
         RecyclerView list = list(contacts, R.id.xListContacts);
         assertEquals("Green Valley Public School", text(contacts.getWindow().getDecorView(), R.id.xTvconactSchoolName));
         assertEquals(3, list.getAdapter().getItemCount());
@@ -217,7 +204,7 @@ public class MediaTest extends ServerTest {
         HomeActivity home = signInParent("India", "9876543210");
         offline();
         for (String tile : new String[]{"Photos", "Documents", "Extras", "Contacts"}) {
-            Activity screen = openTile(home, tile);
+            Activity screen = openHomeTile(home, tile);
             assertNotNull(tile, find(dialog(), DDMessages.NO_INTERNET_HEADING));
             ShadowDialog.getLatestDialog().dismiss();
             screen.finish();
@@ -233,7 +220,7 @@ public class MediaTest extends ServerTest {
         HomeActivity home = signInParent("India", "9876543210");
         String[][] screens = {{"Photos", "No photos found"}, {"Documents", "No documents found"}, {"Extras", "No extras found"}, {"Contacts", "No contacts found"}};
         for (String[] s : screens) {
-            Activity screen = openTile(home, s[0]);
+            Activity screen = openHomeTile(home, s[0]);
             assertNotNull(s[0], find(dialog(), s[1]));
             assertEquals(s[1], ShadowToast.getTextOfLatestToast());
             if (!s[0].equals("Photos")) {

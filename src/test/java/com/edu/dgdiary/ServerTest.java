@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.edu.dgdiary.Activities.AdminScreens.AdminLogin;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -90,10 +93,14 @@ public abstract class ServerTest {
     }
 
     /** Opens the activity that the given one started last, as Android would, and returns it. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        return open(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             T activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -219,18 +226,44 @@ public abstract class ServerTest {
         return null;
     }
 
-    /** Taps the Home tile with the given title, as a finger would, and returns the screen it opens. */
-    public static <T extends Activity> T openHomeTile(HomeActivity home, String title) {
-        android.widget.GridView grid = home.findViewById(R.id.xHomeGrid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (((TextView) tile.findViewById(R.id.grid_text)).getText().toString().equals(title)) {
-                grid.performItemClick(tile, i, i);
-                settle();
-                return next(home);
-            }
-        }
-        throw new AssertionError("no tile " + title);
+    /** The tiles of Home's module grid as drawn: the grid's children, Home laid out on a 480×800 screen. */
+    public static List<View> tiles(HomeActivity home) {
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        GridView grid = home.findViewById(R.id.xHomeGrid);
+        List<View> tiles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) tiles.add(grid.getChildAt(i));
+        return tiles;
+    }
+
+    public static List<String> labels(HomeActivity home) {
+        List<String> labels = new ArrayList<>();
+        for (View tile : tiles(home)) labels.add(text(tile, R.id.grid_text));
+        return labels;
+    }
+
+    public static View tile(HomeActivity home, String label) {
+        int i = labels(home).indexOf(label);
+        if (i < 0) throw new AssertionError("no tile " + label);
+        return tiles(home).get(i);
+    }
+
+    /** Taps the Home tile with the label as a finger would; returns the screen it starts (not opened), or null. */
+    public static Intent tapTile(HomeActivity home, String label) {
+        GridView grid = home.findViewById(R.id.xHomeGrid);
+        View tile = tile(home, label);
+        int i = grid.getPositionForView(tile);
+        grid.performItemClick(tile, i, i);
+        settle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Taps the Home tile with the label and opens the screen it starts, as Android would. */
+    public static <T extends Activity> T openHomeTile(HomeActivity home, String label) {
+        Intent intent = tapTile(home, label);
+        if (intent == null) throw new AssertionError("tile " + label + " started no activity");
+        return open(intent);
     }
 
     private static boolean busy() {

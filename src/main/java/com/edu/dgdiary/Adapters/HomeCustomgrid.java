@@ -62,7 +62,9 @@ public class HomeCustomgrid extends BaseAdapter {
 
             // get layout from grid_single.xml
             gridone = inflater.inflate(R.layout.grid_single, null);
-
+        } else {
+            gridone = (View) view;
+        }
 
 
             // set value into textview
@@ -70,6 +72,7 @@ public class HomeCustomgrid extends BaseAdapter {
             ImageView imageView = (ImageView) gridone
                     .findViewById(R.id.grid_image);
             mIvAlertIcon = (ImageView)gridone.findViewById(R.id.xIvAlertIcon);
+            mIvAlertIcon.setVisibility(View.GONE);
 
             if (mGridnames[position] != null) {
                 textView.setText(mGridnames[position]);
@@ -127,9 +130,6 @@ public class HomeCustomgrid extends BaseAdapter {
             if((competitionsIntra + competitionsInter)>= 2 && mGridnames[position].equalsIgnoreCase("Competitions")){
                 mIvAlertIcon.setVisibility(View.VISIBLE);
             }
-        } else {
-            gridone = (View) view;
-        }
 
         return gridone;
     }
