@@ -89,12 +89,14 @@ class AuthEndpoints {
         return null;
     }
 
-    /** Makes a new one-time code for the parent and sends it by SMS (the "sms" table is the outbox). */
+    /** Makes a new one-time code for the parent and sends it by SMS (the "sms" table is the outbox, printed as kept). */
     private static JSONObject codeSent(SchoolServer s, JSONObject parent, String msg) throws JSONException {
         String otp = String.valueOf(1000 + RANDOM.nextInt(9000));
         parent.put("otp", otp);
-        s.table("sms").put(new JSONObject().put("to", parent.getString("countryCode") + parent.getString("parentContact"))
-                .put("email", parent.getString("parentEmail")).put("text", "OTP for your login is: " + otp));
+        JSONObject sms = new JSONObject().put("to", parent.getString("countryCode") + parent.getString("parentContact"))
+                .put("email", parent.getString("parentEmail")).put("text", "OTP for your login is: " + otp);
+        s.table("sms").put(sms);
+        System.out.println("SMS to " + sms.getString("to") + ": " + sms.getString("text"));
         return SchoolServer.ok(msg).put("mobileNo", parent.getString("parentContact")).put("emailId", parent.getString("parentEmail"))
                 .put("parentId", parent.getString("parentId")).put("deviceId", "D" + parent.getString("parentId"));
     }

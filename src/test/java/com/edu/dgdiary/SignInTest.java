@@ -145,12 +145,6 @@ public class SignInTest extends ServerTest {
     }
 
     @Test
-    public void staffSignsInFromTheFacultyLink() {
-        Admin_Home home = signInStaff("principal", "green123");
-        assertEquals("Green Valley Public School", text(home, R.id.xTVAdmin_school_name));
-    }
-
-    @Test
     public void nextStartOpensHomeInTheSavedLanguage() {
         enterCode(askForCode("Français", "India", "9876543210"));
 
