@@ -23,12 +23,35 @@ class AdminEndpoints {
             JSONObject admin = s.find("admins", "id", req.optString("adminId"));
             if (admin == null) return SchoolServer.fail("Unknown staff member");
             JSONArray classes = new JSONArray().put(new JSONObject().put("class", "Select class").put("section", "").put("classId", ""));
-            for (JSONObject c : rows(s, "classes", admin.getString("schoolId"))) {
-                if (!"3".equals(req.optString("role")) || c.getString("teacherId").equals(admin.getString("id"))) {
-                    classes.put(new JSONObject().put("class", c.get("class")).put("section", c.get("section")).put("classId", c.get("classId")));
-                }
+            for (JSONObject c : classesOf(s, admin, req)) {
+                classes.put(new JSONObject().put("class", c.get("class")).put("section", c.get("section")).put("classId", c.get("classId")));
             }
             return SchoolServer.ok("Classes").put("classes", classes);
+        });
+        // The home screen's two spinners: the staff member's classes and their sections, each name once.
+        SchoolServer.ENDPOINTS.put("getClassSection.php", (s, req, files) -> {
+            JSONObject admin = s.find("admins", "id", req.optString("adminId"));
+            if (admin == null) return SchoolServer.fail("Unknown staff member");
+            List<String> classes = new ArrayList<>(), sections = new ArrayList<>();
+            for (JSONObject c : classesOf(s, admin, req)) {
+                if (!classes.contains(c.getString("class"))) classes.add(c.getString("class"));
+                if (!sections.contains(c.getString("section"))) sections.add(c.getString("section"));
+            }
+            return SchoolServer.ok("Classes").put("classes", new JSONArray(classes)).put("sections", new JSONArray(sections));
+        });
+        // The home screen's quick notice, in one text: to the school (no class and section) or to one of the sender's classes.
+        SchoolServer.ENDPOINTS.put("sendNotification.php", (s, req, files) -> {
+            JSONObject admin = s.find("admins", "id", req.optString("adminId"));
+            if (admin == null) return SchoolServer.fail("Unknown staff member");
+            String notice = req.optString("notice").trim(), cls = req.optString("class"), section = req.optString("section");
+            if (notice.isEmpty()) return SchoolServer.fail("Please enter the notice");
+            boolean school = cls.isEmpty() && section.isEmpty(), known = false;
+            if (school && "3".equals(req.optString("role"))) return SchoolServer.fail("A teacher can send only class notices");
+            for (JSONObject c : classesOf(s, admin, req)) known |= inClass(c, "class", "section", req);
+            if (!school && !known) return SchoolServer.fail("Please Select Class and Section");
+            // No language is chosen on this screen: the text is kept as English, which every parent is answered in otherwise.
+            keepNotice(s, admin, school ? "1" : "2", cls, section, "", new JSONObject().put("en", notice), "");
+            return SchoolServer.ok("Notification sent");
         });
         SchoolServer.ENDPOINTS.put("getAttendanceParameter.php", (s, req, files) -> {
             JSONObject admin = s.find("admins", "id", req.optString("adminId"));
@@ -115,20 +138,34 @@ class AdminEndpoints {
             } else {
                 childIds.add("");
             }
-            Date now = new Date();
             File attachment = files.get("attachment");
-            JSONArray notices = s.table("notices");
             for (String childId : childIds) {
-                notices.put(new JSONObject().put("noticeId", String.valueOf(notices.length() + 1)).put("noticeType", type).put("schoolId", school)
-                        .put("childClass", "2".equals(type) ? req.getString("class") : "")
-                        .put("childSection", "2".equals(type) ? req.getString("section") : "")
-                        .put("childId", childId).put("notices", texts)
-                        .put("noticeDate", utc("dd MMM, yyyy", now)).put("noticeTime", utc("hh:mm a", now))
-                        .put("noticeAttachment", attachment == null ? "" : s.url(attachment))
-                        .put("noticeSenderName", admin.getString("adminName")));
+                keepNotice(s, admin, type, "2".equals(type) ? req.getString("class") : "", "2".equals(type) ? req.getString("section") : "",
+                        childId, texts, attachment == null ? "" : s.url(attachment));
             }
             return SchoolServer.ok("Notification sent");
         });
+    }
+
+    /** Appends a notice from the staff member to the notices table, as NoticeEndpoints describes it, dated now (UTC). */
+    private static void keepNotice(SchoolServer s, JSONObject admin, String type, String cls, String section, String childId,
+                                   JSONObject texts, String attachment) throws JSONException {
+        Date now = new Date();
+        JSONArray notices = s.table("notices");
+        notices.put(new JSONObject().put("noticeId", String.valueOf(notices.length() + 1)).put("noticeType", type)
+                .put("schoolId", admin.getString("schoolId")).put("childClass", cls).put("childSection", section)
+                .put("childId", childId).put("notices", texts)
+                .put("noticeDate", utc("dd MMM, yyyy", now)).put("noticeTime", utc("hh:mm a", now))
+                .put("noticeAttachment", attachment).put("noticeSenderName", admin.getString("adminName")));
+    }
+
+    /** The classes of the staff member's school; a teacher (role "3") has only hers. */
+    private static List<JSONObject> classesOf(SchoolServer s, JSONObject admin, JSONObject req) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : rows(s, "classes", admin.getString("schoolId"))) {
+            if (!"3".equals(req.optString("role")) || c.getString("teacherId").equals(admin.getString("id"))) out.add(c);
+        }
+        return out;
     }
 
     private static List<JSONObject> rows(SchoolServer s, String table, String school) {

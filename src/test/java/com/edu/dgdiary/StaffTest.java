@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.edu.dgdiary.Activities.AdminScreens.AttendanceActivity;
 import com.edu.dgdiary.Activities.AdminScreens.GeneralActivity;
 import com.edu.dgdiary.Activities.AdminScreens.StudentNotification;
 import com.edu.dgdiary.Activities.Login_Registration_Activity.LoginScreen;
+import com.edu.dgdiary.Activities.Notificaions.NotificationsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -350,5 +354,64 @@ public class StaffTest extends ServerTest {
         settle();
         assertEquals("Attendance already submitted for this date", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, again.findViewById(R.id.my_recycler_view).getVisibility());
+    }
+
+    /** Types the notice in the home screen's panel and taps Send, as a user does. */
+    private static void sendFromPanel(Admin_Home home, String notice) {
+        type(home, R.id.xETNotificationbody, notice);
+        home.findViewById(R.id.xTvSendNotification).performClick();
+        settle();
+    }
+
+    @Test
+    public void theHomePanelSendsTheSchoolANoticeAndATeachersClassOneThatOnlyItsParentsSee() throws Exception {
+        Admin_Home principal = signInStaff("principal", "green123");
+        assertTrue(((RadioButton) principal.findViewById(R.id.radio_school)).isChecked());
+        sendFromPanel(principal, "School closes at noon on Friday");
+        assertEquals("Notification sent", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(principal, R.id.xETNotificationbody));
+        JSONObject school = lastNotice();
+        assertEquals("1", school.getString("noticeType"));
+        assertEquals("Suresh Raman", school.getString("noticeSenderName"));
+
+        Admin_Home teacher = signInStaff("teacher", "class5a");
+        assertEquals(View.GONE, teacher.findViewById(R.id.radio_school).getVisibility());
+        assertTrue(((RadioButton) teacher.findViewById(R.id.radio_class)).isChecked());
+        teacher.findViewById(R.id.radio_class).performClick();
+        Spinner classes = teacher.findViewById(R.id.xSpinnerAdminClass), sections = teacher.findViewById(R.id.xSpinnerAdminSection);
+        assertTrue(classes.isShown());
+        assertEquals(1, classes.getAdapter().getCount());
+        assertEquals("5", classes.getAdapter().getItem(0));
+        assertEquals(2, sections.getAdapter().getCount());
+        assertEquals("B", sections.getAdapter().getItem(1));
+        int notices = server.table("notices").length();
+        sendFromPanel(teacher, "");
+        assertEquals(teacher.getString(R.string.admin_error_admin_home_notification_body),
+                String.valueOf(((EditText) teacher.findViewById(R.id.xETNotificationbody)).getError()));
+        assertEquals(notices, server.table("notices").length());
+        classes.setSelection(0);
+        sections.setSelection(0);
+        assertEquals("A", sections.getSelectedItem());
+        sendFromPanel(teacher, "Class 5 A: bring crayons tomorrow");
+        assertEquals("Notification sent", ShadowToast.getTextOfLatestToast());
+        JSONObject notice = lastNotice();
+        assertEquals("2", notice.getString("noticeType"));
+        assertEquals("5", notice.getString("childClass"));
+        assertEquals("A", notice.getString("childSection"));
+        assertEquals("Kavita Nair", notice.getString("noticeSenderName"));
+
+        NotificationsActivity lakshmi = NotificationsTest.openNotifications(signInParent("India", "9123456780"));
+        View general = NotificationsTest.tab(lakshmi, 0, R.id.xRvschoolnotifications).getChildAt(0);
+        assertEquals("School closes at noon on Friday", text(general, R.id.xTvnotifName));
+        View classRow = NotificationsTest.tab(lakshmi, 1, R.id.xRvclassnotifications).getChildAt(0);
+        assertEquals("Class 5 A: bring crayons tomorrow", text(classRow, R.id.xTvnotifName));
+
+        HomeActivity ravi = signInParent("India", "9876543210");
+        HomeTest.drawer(ravi).findViewById(R.id.xRelLayChild).performClick();
+        ((LinearLayout) ravi.findViewById(R.id.xlinLayChilds)).getChildAt(1).performClick();
+        settle();
+        RecyclerView priya = NotificationsTest.tab(NotificationsTest.openNotifications(ravi), 1, R.id.xRvclassnotifications);
+        assertEquals(1, priya.getAdapter().getItemCount());
+        assertEquals("Class 3 B: bring a plant for the garden", text(priya.getChildAt(0), R.id.xTvnotifName));
     }
 }

@@ -192,6 +192,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
         AlphabeticListViewAdapter.arrlist.clear();
         mClass_array = new ArrayList<>();
         mSection_array = new ArrayList<>();
+        GetClassandsection();
     }
 
     private void GetClassandsection() {
