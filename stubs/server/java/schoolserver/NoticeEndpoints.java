@@ -14,6 +14,9 @@ package schoolserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+import java.util.function.Predicate;
+
 class NoticeEndpoints {
 
     static final String[] KEYS = {"schoolNotifications", "classNotifications", "personalNotifications"};
@@ -45,29 +48,59 @@ class NoticeEndpoints {
             seen.put("upTo", s.table("notices").length());
             return SchoolServer.ok("Notification status updated");
         });
-        // New notices per child of the parent since lastSyncTime, which is the notices table's length at the last sync.
+        // New notices per child of the parent since lastSyncTime, and what else was added for the child (the badges of
+        // Home's tiles). lastSyncTime holds the lengths of the SYNCED tables at the last sync ("" before the first: all is new).
         SchoolServer.ENDPOINTS.put("noticeCount.php", (s, req, files) -> {
             JSONArray children = s.filter("children", "parentId", req.optString("parentId")), out = new JSONArray();
             if (children.length() == 0) return SchoolServer.fail("No children for this parent");
+            String[] mark = req.optString("lastSyncTime").split(",");
+            int[] from = new int[SYNCED.length];
+            StringBuilder now = new StringBuilder();
+            for (int k = 0; k < SYNCED.length; k++) {
+                from[k] = k < mark.length && !mark[k].isEmpty() ? Integer.parseInt(mark[k]) : 0;
+                now.append(k > 0 ? "," : "").append(s.table(SYNCED[k]).length());
+            }
             JSONArray t = s.table("notices");
-            int from = req.optString("lastSyncTime").isEmpty() ? 0 : Integer.parseInt(req.getString("lastSyncTime"));
             for (int c = 0; c < children.length(); c++) {
                 JSONObject child = children.getJSONObject(c), seen = s.find("noticeseen", "childId", child.getString("childId"));
                 int[] count = new int[3];
-                for (int i = from; i < t.length(); i++) {
+                for (int i = from[0]; i < t.length(); i++) {
                     JSONObject n = t.getJSONObject(i);
                     int type = Integer.parseInt(n.getString("noticeType"));
                     if (reaches(n, child) && (type != 1 || seen == null || i >= seen.getInt("upTo"))) count[type - 1]++;
                 }
                 JSONObject row = new JSONObject().put("childId", child.getString("childId")).put("general", "" + count[0])
                         .put("class", "" + count[1]).put("personal", "" + count[2]).put("total", "" + (count[0] + count[1] + count[2]));
-                for (String k : new String[]{"photos", "clubs", "documnets", "extras", "calendar", "timetable", "competitionsIntra", "competitionsInter", "contact"}) {
-                    row.put(k, "0");
-                }
+                String school = child.getString("schoolId");
+                row.put("photos", added(s, from, "albums", r -> school.equals(r.optString("schoolId"))))
+                        .put("clubs", added(s, from, "clubs", r -> school.equals(r.optString("clubSchoolId"))))
+                        .put("documnets", added(s, from, "documents", r -> child.optString("childId").equals(r.optString("childId"))))
+                        .put("extras", added(s, from, "extras", r -> school.equals(r.optString("extraSchoolId"))))
+                        .put("calendar", added(s, from, "events", r -> school.equals(r.optString("schoolId"))))
+                        .put("timetable", added(s, from, "timetables", r -> school.equals(r.optString("timetableSchoolId"))
+                                && child.optString("childClass").equals(r.optString("timetableClass"))
+                                && child.optString("childSection").equals(r.optString("timetableSection"))))
+                        // as competitions.php lists them: compType "1" of the child's school, "2" of other schools
+                        .put("competitionsIntra", added(s, from, "competitions", r -> r.optString("compType").equals("1") && school.equals(r.optString("compSchoolId"))))
+                        .put("competitionsInter", added(s, from, "competitions", r -> r.optString("compType").equals("2") && !school.equals(r.optString("compSchoolId"))))
+                        .put("contact", added(s, from, "contacts", r -> school.equals(r.optString("schoolId"))));
                 out.put(row);
             }
-            return SchoolServer.ok("Notice count").put("lastSyncTime", String.valueOf(t.length())).put("noticeCount", out);
+            return SchoolServer.ok("Notice count").put("lastSyncTime", now.toString()).put("noticeCount", out);
         });
+    }
+
+    /** The tables whose new rows noticeCount.php counts, in the order of their lengths in lastSyncTime. */
+    static final String[] SYNCED = {"notices", "albums", "clubs", "documents", "extras", "events", "timetables", "competitions", "contacts"};
+
+    /** How many rows that match were added to the table since the last sync (from: the SYNCED tables' lengths then). */
+    private static String added(SchoolServer s, int[] from, String table, Predicate<JSONObject> match) {
+        JSONArray t = s.table(table);
+        int n = 0;
+        for (int i = from[Arrays.asList(SYNCED).indexOf(table)]; i < t.length(); i++) {
+            if (match.test(t.optJSONObject(i))) n++;
+        }
+        return String.valueOf(n);
     }
 
     static boolean reaches(JSONObject n, JSONObject child) throws Exception {

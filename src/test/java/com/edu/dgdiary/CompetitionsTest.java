@@ -10,10 +10,9 @@ import android.widget.TextView;
 import com.edu.dgdiary.Activities.Competitions.CompetitionDetailActivity;
 import com.edu.dgdiary.Activities.Competitions.CompetitionsActivity_new;
 import com.edu.dgdiary.utils.DDMessages;
-import com.edu.dgdiary.utils.Ddiarypreference;
 
+import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,18 +38,21 @@ public class CompetitionsTest extends ServerTest {
     }
 
     @Test
-    public void listsTheSchoolsOwnAndOtherSchoolsCompetitionsWithTheirDetailsAndClearsTheBadge() {
-        // a competition push counted for Arjun, as the push service does
-        Ddiarypreference.GET_INSTANCE(RuntimeEnvironment.getApplication()).sSetCompIntraalert("1001", "1");
+    public void listsTheSchoolsOwnAndOtherSchoolsCompetitionsWithTheirDetailsAndClearsTheBadge() throws Exception {
         HomeActivity home = signInParent("India", "9876543210");
+        NotificationsTest.schoolPush(home, "Welcome");
+        assertEquals(View.GONE, badge(home));
+        // the school adds a competition of its own and pushes
+        server.table("competitions").put(new JSONObject(server.find("competitions", "compId", "2").toString()).put("compId", "7").put("compName", "Quiz bowl"));
+        NotificationsTest.schoolPush(home, "Quiz bowl");
         assertEquals(View.VISIBLE, badge(home));
 
         CompetitionsActivity_new comps = openHomeTile(home, "Competitions");
         RecyclerView own = comps.findViewById(R.id.xRvschoolcompetitions);
         RecyclerView other = comps.findViewById(R.id.xRvothercompetitions);
-        assertEquals(2, own.getAdapter().getItemCount());
+        assertEquals(3, own.getAdapter().getItemCount());
         assertEquals(2, other.getAdapter().getItemCount());
-        assertNotNull(find(screen(comps), "Drawing contest"));
+        assertNotNull(find(screen(comps), "Quiz bowl"));
         assertNull(find(screen(comps), "Debate league"));
 
         tap(screen(comps), "Inter school");

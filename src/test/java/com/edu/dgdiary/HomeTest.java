@@ -24,6 +24,8 @@ import com.edu.dgdiary.FeeModule.FeeModuleActivity;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.DDMessages;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +84,18 @@ public class HomeTest extends ServerTest {
         assertEquals("1002", Ddiarypreference.GET_INSTANCE(home).sGetChildId());
         assertEquals("false", saved(HomeActivity.PREFS, "showReport"));
         assertEquals("false", saved(HomeActivity.PREFS, "rfidStatus"));
+        assertEquals(View.VISIBLE, tile(home, "Photos").findViewById(R.id.xIvAlertIcon).getVisibility());
+    }
+
+    @Test
+    public void aPushAfterANewAlbumAtTheChildsSchoolLightsItsPhotosTileAndOneAtAnotherSchoolDoesNot() throws Exception {
+        HomeActivity home = signInParent("India", "9876543210");
+        NotificationsTest.schoolPush(home, "Welcome");
+        server.table("albums").put(new JSONObject().put("albumId", "8").put("schoolId", "2").put("eventName", "Sunrise art day").put("photos", new JSONArray()));
+        NotificationsTest.schoolPush(home, "Sunrise art day");
+        assertEquals(View.GONE, tile(home, "Photos").findViewById(R.id.xIvAlertIcon).getVisibility());
+        server.table("albums").put(new JSONObject().put("albumId", "9").put("schoolId", "1").put("eventName", "Science fair").put("photos", new JSONArray()));
+        NotificationsTest.schoolPush(home, "Science fair");
         assertEquals(View.VISIBLE, tile(home, "Photos").findViewById(R.id.xIvAlertIcon).getVisibility());
     }
 

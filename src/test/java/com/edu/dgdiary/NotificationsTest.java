@@ -98,6 +98,12 @@ public class NotificationsTest extends ServerTest {
         return b;
     }
 
+    /** A push of the school reaches the device (Pushwoosh hands it to the app), which then fetches the new counts. */
+    static void schoolPush(Context c, String title) throws Exception {
+        NotificationServiceExtension.deliverPush(c, push(title, title, "Green Valley Public School", ""));
+        settle();
+    }
+
     static int storedPushes(Context c) {
         Cursor cursor = DgDiaryDataBase.GET_DB_INSTANCE(c).getAllNotifications();
         int n = cursor.getCount();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -60,14 +61,14 @@ public abstract class ServerTest {
     }
 
     /**
-     * Each test is a new install on a server with its data as shipped: the app's preference and database singletons,
-     * which outlive a test in the static fields of their classes, go as they would with the app's process.
+     * Each test is a new install on a server with its data as shipped: the app's preference, database and broadcast
+     * singletons, which outlive a test in the static fields of their classes, go as they would with the app's process.
      */
     @Before
     public void newInstall() throws Exception {
         server.reset();
         for (Class<?> c : new Class<?>[]{Ddiarypreference.class, Ddiarylangpreference.class, DgDiaryDatabase.class,
-                DgDiaryDataBase.class, DgDiaryAdminDataBase.class, VolleySingleton.class}) {
+                DgDiaryDataBase.class, DgDiaryAdminDataBase.class, VolleySingleton.class, LocalBroadcastManager.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
                     f.setAccessible(true);
