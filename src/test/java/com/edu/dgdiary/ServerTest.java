@@ -245,9 +245,8 @@ public abstract class ServerTest {
     }
 
     public static View tile(HomeActivity home, String label) {
-        int i = labels(home).indexOf(label);
-        if (i < 0) throw new AssertionError("no tile " + label);
-        return tiles(home).get(i);
+        for (View tile : tiles(home)) if (text(tile, R.id.grid_text).equals(label)) return tile;
+        throw new AssertionError("no tile " + label);
     }
 
     /** Taps the Home tile with the label as a finger would; returns the screen it starts (not opened), or null. */
