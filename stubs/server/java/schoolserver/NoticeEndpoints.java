@@ -90,17 +90,16 @@ class NoticeEndpoints {
         });
     }
 
-    /** The tables whose new rows noticeCount.php counts, in the order of their lengths in lastSyncTime. */
+    /** The tables whose new rows noticeCount.php looks for, in the order of their lengths in lastSyncTime. */
     static final String[] SYNCED = {"notices", "albums", "clubs", "documents", "extras", "events", "timetables", "competitions", "contacts"};
 
-    /** How many rows that match were added to the table since the last sync (from: the SYNCED tables' lengths then). */
+    /** "1" where a row that matches was added to the table since the last sync (from: the SYNCED tables' lengths then), else "0": the app reads a mark, not a count. */
     private static String added(SchoolServer s, int[] from, String table, Predicate<JSONObject> match) {
         JSONArray t = s.table(table);
-        int n = 0;
         for (int i = from[Arrays.asList(SYNCED).indexOf(table)]; i < t.length(); i++) {
-            if (match.test(t.optJSONObject(i))) n++;
+            if (match.test(t.optJSONObject(i))) return "1";
         }
-        return String.valueOf(n);
+        return "0";
     }
 
     static boolean reaches(JSONObject n, JSONObject child) throws Exception {

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.edu.dgdiary.Activities.AdminScreens.AdminLogin;
 import com.edu.dgdiary.Activities.AdminScreens.Admin_Home;
 import com.edu.dgdiary.Activities.Calendar.CalendarActivity;
@@ -88,14 +90,21 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
-    public void aPushAfterANewAlbumAtTheChildsSchoolLightsItsPhotosTileAndOneAtAnotherSchoolDoesNot() throws Exception {
+    public void aPushAfterNewAlbumsAtTheChildsSchoolLightsItsPhotosTileAndOneAtAnotherSchoolDoesNot() throws Exception {
         HomeActivity home = signInParent("India", "9876543210");
         NotificationsTest.schoolPush(home, "Welcome");
+        assertEquals(View.VISIBLE, tile(home, "Photos").findViewById(R.id.xIvAlertIcon).getVisibility());
+        openHomeTile(home, "Photos").finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        settle();
+        assertEquals(View.GONE, tile(home, "Photos").findViewById(R.id.xIvAlertIcon).getVisibility());
         server.table("albums").put(new JSONObject().put("albumId", "8").put("schoolId", "2").put("eventName", "Sunrise art day").put("photos", new JSONArray()));
         NotificationsTest.schoolPush(home, "Sunrise art day");
         assertEquals(View.GONE, tile(home, "Photos").findViewById(R.id.xIvAlertIcon).getVisibility());
         server.table("albums").put(new JSONObject().put("albumId", "9").put("schoolId", "1").put("eventName", "Science fair").put("photos", new JSONArray()));
-        NotificationsTest.schoolPush(home, "Science fair");
+        server.table("albums").put(new JSONObject().put("albumId", "10").put("schoolId", "1").put("eventName", "Sports day").put("photos", new JSONArray()));
+        NotificationsTest.schoolPush(home, "Two new albums");
         assertEquals(View.VISIBLE, tile(home, "Photos").findViewById(R.id.xIvAlertIcon).getVisibility());
     }
 
