@@ -1,7 +1,6 @@
 package com.edu.dgdiary;
 
 import android.app.Activity;
-import androidx.test.platform.app.InstrumentationRegistry;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -77,8 +76,7 @@ public class CompetitionsTest extends ServerTest {
         assertTrue(!shown(detail, R.id.xLinLay_club_about) && !shown(detail, R.id.xLinLay_club_sche) && !shown(detail, R.id.xTVcontactnumber2));
 
         comps.finish();
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        settle();
+        comeBack(home);
         assertEquals(View.GONE, badge(home));
     }
 

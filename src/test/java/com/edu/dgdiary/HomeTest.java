@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.edu.dgdiary.Activities.AdminScreens.AdminLogin;
 import com.edu.dgdiary.Activities.AdminScreens.Admin_Home;
 import com.edu.dgdiary.Activities.Calendar.CalendarActivity;
@@ -95,9 +93,7 @@ public class HomeTest extends ServerTest {
         NotificationsTest.schoolPush(home, "Welcome");
         assertEquals(View.VISIBLE, tile(home, "Photos").findViewById(R.id.xIvAlertIcon).getVisibility());
         openHomeTile(home, "Photos").finish();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        settle();
+        comeBack(home);
         assertEquals(View.GONE, tile(home, "Photos").findViewById(R.id.xIvAlertIcon).getVisibility());
         server.table("albums").put(new JSONObject().put("albumId", "8").put("schoolId", "2").put("eventName", "Sunrise art day").put("photos", new JSONArray()));
         NotificationsTest.schoolPush(home, "Sunrise art day");

@@ -18,8 +18,6 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.edu.dgdiary.Activities.AdminScreens.EnlargeView;
 import com.edu.dgdiary.Activities.Notificaions.NotificationsActivity;
 import com.edu.dgdiary.Activities.Settings.SettingsActivity;
@@ -77,9 +75,7 @@ public class NotificationsTest extends ServerTest {
 
     /** Home shown again, as when the user comes back to it. */
     static String badge(HomeActivity home) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        settle();
+        comeBack(home);
         View count = home.findViewById(R.id.xTvCount);
         return count.getVisibility() == View.VISIBLE ? ((TextView) count).getText().toString() : "";
     }

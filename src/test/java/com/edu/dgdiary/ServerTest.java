@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.edu.dgdiary.Activities.AdminScreens.AdminLogin;
 import com.edu.dgdiary.Activities.Login_Registration_Activity.LoginScreen;
 import com.edu.dgdiary.Activities.Login_Registration_Activity.Verification;
@@ -110,6 +112,13 @@ public abstract class ServerTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screen shown again, as when the user comes back to it from the one it opened. */
+    public static void comeBack(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        settle();
     }
 
     /** Answers each permission request of the activity as a user tapping Allow, and resumes it as Android does. */
