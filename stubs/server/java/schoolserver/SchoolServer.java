@@ -23,7 +23,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class SchoolServer {
 
@@ -45,6 +47,8 @@ public class SchoolServer {
     }
 
     public final Map<String, JSONArray> db = new HashMap<>();
+    /** Services that are down: each answers 404, as a service the server no longer has. Cleared on reset. */
+    public final Set<String> down = new HashSet<>();
     public final String base;
     final File home;
     final File uploads;
@@ -84,6 +88,7 @@ public class SchoolServer {
     /** Loads every table again from the data files, dropping what was written since. */
     public synchronized void reset() throws IOException {
         db.clear();
+        down.clear();
         File[] tables = new File(home, "data").listFiles((d, n) -> n.endsWith(".json"));
         Arrays.sort(tables);
         for (File f : tables) {
@@ -169,7 +174,8 @@ public class SchoolServer {
                     }
                     return;
                 }
-                Endpoint e = ENDPOINTS.get(path.substring(path.lastIndexOf('/') + 1));
+                String service = path.substring(path.lastIndexOf('/') + 1);
+                Endpoint e = down.contains(service) ? null : ENDPOINTS.get(service);
                 if (e == null) {
                     send(out, 404, "no such service".getBytes(StandardCharsets.UTF_8));
                     return;
