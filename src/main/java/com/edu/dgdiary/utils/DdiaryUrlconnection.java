@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -186,9 +187,16 @@ public class DdiaryUrlconnection {
             dataInputStream = new DataInputStream(url.openStream());
 
             //create the byte array to store the data we get from the input
-            byte[] byteData = new byte[contentLength];
+            byte[] byteData = new byte[Math.max(contentLength, 0)];
 
             dataInputStream.readFully(byteData);
+            if (contentLength < 0) {
+                //no length given (chunked reply): read to the end
+                ByteArrayOutputStream all = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
+                for (int len; (len = dataInputStream.read(buffer)) > 0; ) all.write(buffer, 0, len);
+                byteData = all.toByteArray();
+            }
             dataInputStream.close();
 
             dataOutputStream = new DataOutputStream(new FileOutputStream(imageFile));
@@ -199,9 +207,9 @@ public class DdiaryUrlconnection {
             return imageFile.toString();
 
         } catch (FileNotFoundException e) {
-            return e.getMessage();
+            return "Error";
         } catch (IOException e) {
-            return e.getMessage();
+            return "Error";
         }
     }
 
@@ -225,6 +233,7 @@ public class DdiaryUrlconnection {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return "Error";
         }
         return directory.getAbsolutePath().toString();
     }
