@@ -230,4 +230,16 @@ public class MediaTest extends ServerTest {
             screen.finish();
         }
     }
+
+    @Test
+    public void photosAndDocumentsLetGoOfTheirProgressWhenTheServerFails() {
+        HomeActivity home = signInParent("India", "9876543210");
+        server.down.add("photos.php");
+        server.down.add("document.php");
+        for (String tile : new String[]{"Photos", "Documents"}) {
+            Activity screen = openHomeTile(home, tile);
+            assertFalse(tile, ShadowDialog.getLatestDialog().isShowing());
+            screen.finish();
+        }
+    }
 }

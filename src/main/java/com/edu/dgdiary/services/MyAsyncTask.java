@@ -46,7 +46,7 @@ public class MyAsyncTask extends AsyncTask<Void, Void, String> {
             return response;
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("ERRR", e.getMessage());
+            Log.e("ERRR", "" + e.getMessage());
             response = "Error";
         }
 
@@ -59,7 +59,7 @@ public class MyAsyncTask extends AsyncTask<Void, Void, String> {
         if (s != null) {
 
             Log.e("RESULT_MYASYNC", s);
-            delegate.processFinish(s, status);
         }
+        delegate.processFinish(s, status);
     }
 }

@@ -58,12 +58,19 @@ public class FileUtils {
     }
 
     private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
-        Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
+        Cursor cursor;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
+        } catch (RuntimeException e) {
+            return null; // a provider without a _data column
+        }
         if (cursor == null) {
             return null;
         }
         try {
             return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow("_data")) : null;
+        } catch (IllegalArgumentException e) {
+            return null;
         } finally {
             cursor.close();
         }

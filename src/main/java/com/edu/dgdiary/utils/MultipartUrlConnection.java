@@ -14,9 +14,10 @@ public class MultipartUrlConnection {
 
     public String mEstablishConnection(URL serviceURL, MultipartEntityBuilder builder) {
         String line;
+        HttpURLConnection connection = null;
         try {
             HttpEntity entity = builder.build();
-            HttpURLConnection connection = (HttpURLConnection) serviceURL.openConnection();
+            connection = (HttpURLConnection) serviceURL.openConnection();
             connection.setConnectTimeout(60000);
             connection.setReadTimeout(60000);
             connection.setDoOutput(true);
@@ -38,6 +39,8 @@ public class MultipartUrlConnection {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }
