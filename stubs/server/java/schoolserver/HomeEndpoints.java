@@ -47,6 +47,7 @@ class HomeEndpoints {
             if (pay == null) return new JSONObject().put("msg", "No Data Found");
             JSONObject details = new JSONObject(pay.toString());
             details.remove("schoolId");
+            details.remove("secretkey");
             return new JSONObject().put("msg", "Success").put("paymentDetails", details);
         });
         // Sign-out: the device no longer gets the parent's pushes.

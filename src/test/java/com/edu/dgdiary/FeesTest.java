@@ -8,11 +8,13 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.edu.dgdiary.FeeModule.DrogonPayWebViewActivity;
 import com.edu.dgdiary.FeeModule.DuePaymentsDescription;
 import com.edu.dgdiary.FeeModule.FeeModuleActivity;
 import com.edu.dgdiary.FeeModule.HashShaClass;
 import com.edu.dgdiary.FeeModule.PaymentHistoryDetails;
+import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +73,7 @@ public class FeesTest extends ServerTest {
         DrogonPayWebViewActivity page = next(fees);
         assertEquals(PAGE + "7500.00&ccy=INR&description=Multiple+fee+payment&email=ravi.kumar%40example.com&digest="
                 + digest("7500.00", "Multiple fee payment"), url(page));
+        assertEquals("", Ddiarypreference.GET_INSTANCE(fees).sGetSecretKey());
     }
 
     @Test
@@ -108,7 +112,7 @@ public class FeesTest extends ServerTest {
     }
 
     @Test
-    public void paymentHistoryListsThePaidFeesAndOpensTheirDetails() {
+    public void paymentHistoryListsThePaidFeesAndOpensTheirDetails() throws Exception {
         FeeModuleActivity fees = openFees("9876543210").get();
         View history = fees.getWindow().getDecorView();
         ((android.support.design.widget.TabLayout) fees.findViewById(R.id.xFeeModuleTabLayout)).getTabAt(1).select();
@@ -123,6 +127,19 @@ public class FeesTest extends ServerTest {
         for (String row : new String[]{"Coaching", "Kit", "Total fee", "2026-07-02", "DragonPay", "GVPS1001-1001", "Payment successful"}) {
             assertNotNull(row, find(root, row));
         }
+        server.find("fees", "assignfee_id", "5004").put("collected_fee", "1500.50");
+        comeBack(fees);
+        assertEquals("Total amount paid ₹6200.50", ((TextView) fees.findViewById(R.id.xPaymentHistoryTtlAmtPaidTv)).getText().toString());
+    }
+
+    @Test
+    public void leavingAndComingBackBeforeTheFeesArriveLeavesNoSpinnerAndNoNewRequestQueue() {
+        ActivityController<FeeModuleActivity> c = openFees("9876543210");
+        long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        c.pause().resume().pause().resume();
+        settle();
+        assertFalse(spinning());
+        assertEquals(dispatchers, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 
     @Test

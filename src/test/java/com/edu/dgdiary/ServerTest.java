@@ -225,6 +225,11 @@ public abstract class ServerTest {
         settle();
     }
 
+    /** Whether one of the app's progress spinners (ProgressDialog) is still showing. */
+    public static boolean spinning() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing());
+    }
+
     public static View find(View v, String text) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().startsWith(text)) return v;
         if (v instanceof ViewGroup) {

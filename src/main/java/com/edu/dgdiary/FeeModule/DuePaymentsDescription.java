@@ -3,6 +3,7 @@ package com.edu.dgdiary.FeeModule;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -18,14 +19,15 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.edu.dgdiary.FeeModule.FeeModuleModels.DuePaymentModel;
 import com.edu.dgdiary.FeeModule.FeeModuleModels.FeeDescModel;
 import com.edu.dgdiary.R;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
+import com.edu.dgdiary.utils.VolleySingleton;
 import com.edu.dgdiary.widgets.TvRobortoRegular;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -108,7 +110,7 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
             closeProgressDialog();
 
         });
-        Volley.newRequestQueue(DuePaymentsDescription.this.getApplicationContext()).add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void setData() {
@@ -124,8 +126,8 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
                 if (!duePaymentModel.getmExtraCharge().equals("0")){
 
                     addView("Extras", String.valueOf(duePaymentModel.getmExtraCharge()), false, true);
-                    addView("Total", String.valueOf(Double.valueOf(duePaymentModel.getTotalFee())
-                            + Double.valueOf(duePaymentModel.getmExtraCharge())), false, true);
+                    addView("Total", new BigDecimal(duePaymentModel.getTotalFee())
+                            .add(new BigDecimal(duePaymentModel.getmExtraCharge())).toPlainString(), false, true);
 
                 }else {
                     addView("Total", duePaymentModel.getTotalFee(), false, true);
@@ -394,7 +396,7 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
             closeProgressDialog();
 
         });
-        Volley.newRequestQueue(DuePaymentsDescription.this.getApplicationContext()).add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
 
 
     }
@@ -426,7 +428,7 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
 
         Log.e("DATA", jsonObject.toString());
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, StaticUtils.GET_DIGEST_KEY + "json=" + jsonObject.toString(),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, StaticUtils.GET_DIGEST_KEY + "json=" + Uri.encode(jsonObject.toString()),
                 response -> {
                     closeProgressDialog();
                     Log.e("GET_DIGEST_KEY --> ", response);
@@ -467,7 +469,7 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
             Toast.makeText(this, "Something went wrong try again later", Toast.LENGTH_SHORT).show();
 
         });
-        Volley.newRequestQueue(DuePaymentsDescription.this.getApplicationContext()).add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
 
     }
 

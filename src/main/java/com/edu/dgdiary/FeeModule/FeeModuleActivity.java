@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.edu.dgdiary.FeeModule.FeeModuleAdapters.FeeModuleTabsAdapter;
 import com.edu.dgdiary.R;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
+import com.edu.dgdiary.utils.VolleySingleton;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,7 +99,7 @@ public class FeeModuleActivity extends AppCompatActivity implements View.OnClick
                             if (doesItContainMarchantId.contains("marchant_id")){
 
                                 mDDPref.sSetMerchantId(paymentDetailsJsonOBJ.getString("marchant_id"));
-                                mDDPref.sSetSecretKey(paymentDetailsJsonOBJ.getString("secretkey"));
+                                mDDPref.sSetSecretKey(""); // the server signs each payment (digestkey): no merchant secret is kept here
                                 mDDPref.sSetCurrencyCode(paymentDetailsJsonOBJ.getString("currency_code"));
                                 String symbol = String.valueOf(Html.fromHtml(paymentDetailsJsonOBJ.getString("currency_symbol")));
                                 Log.e("SYMBOL", symbol);
@@ -133,7 +133,7 @@ public class FeeModuleActivity extends AppCompatActivity implements View.OnClick
             closeProgressDialog();
 
         });
-        Volley.newRequestQueue(FeeModuleActivity.this.getApplicationContext()).add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
 
     }
 

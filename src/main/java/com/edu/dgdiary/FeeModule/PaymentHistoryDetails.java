@@ -14,6 +14,7 @@ import com.edu.dgdiary.R;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.widgets.TvRobortoRegular;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 public class PaymentHistoryDetails extends AppCompatActivity {
@@ -61,7 +62,7 @@ public class PaymentHistoryDetails extends AppCompatActivity {
 
                 if (!paymentHistoryModel.getExtrafees().equals("0")) {
                     addView("Extras", paymentHistoryModel.getExtrafees(), false, true);
-                    addView("Total fee", String.valueOf(Double.valueOf(paymentHistoryModel.getActualFee()) + Double.valueOf(paymentHistoryModel.getExtrafees())), true, true);
+                    addView("Total fee", new BigDecimal(paymentHistoryModel.getActualFee()).add(new BigDecimal(paymentHistoryModel.getExtrafees())).toPlainString(), true, true);
                 } else {
                     addView("Total fee", paymentHistoryModel.getActualFee(), true, true);
                 }
@@ -79,7 +80,7 @@ public class PaymentHistoryDetails extends AppCompatActivity {
 
                 if (!paymentHistoryModel.getExtrafees().equals("0")) {
                     addView("Extras", paymentHistoryModel.getExtrafees(), false, true);
-                    addView("Total fee", String.valueOf(Double.valueOf(paymentHistoryModel.getActualFee()) + Double.valueOf(paymentHistoryModel.getExtrafees())), true, true);
+                    addView("Total fee", new BigDecimal(paymentHistoryModel.getActualFee()).add(new BigDecimal(paymentHistoryModel.getExtrafees())).toPlainString(), true, true);
                 } else {
                     addView("Total fee", paymentHistoryModel.getActualFee(), true, true);
                 }

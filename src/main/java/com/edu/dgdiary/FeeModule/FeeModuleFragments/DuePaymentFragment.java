@@ -98,7 +98,7 @@ public class DuePaymentFragment extends Fragment implements DueFeeCheckedListner
         mDDPref = Ddiarypreference.GET_INSTANCE(getActivity());
         assignFeeIdList = new ArrayList<>();
         mOnlineFeesText = (TextView) mRootView.findViewById(R.id.xDuePaymentOnlineFeesText);
-        iniProgressDialog();
+        if (mDialog == null) iniProgressDialog();
         initializeStatusDialog();
         setRecyclerView();
     }
@@ -225,8 +225,7 @@ public class DuePaymentFragment extends Fragment implements DueFeeCheckedListner
                 closeProgressDialog();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        requestQueue.add(DuePaymentRequest);
+        VolleySingleton.getInstance(getActivity()).addToRequestQueue(DuePaymentRequest);
     }
 
     private void setRecyclerViewAdapter(ArrayList<DuePaymentModel> listTemp) {

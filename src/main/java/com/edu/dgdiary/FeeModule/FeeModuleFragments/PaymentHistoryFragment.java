@@ -13,18 +13,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.edu.dgdiary.FeeModule.FeeModuleAdapters.PaymentHistoryAdapter;
 import com.edu.dgdiary.FeeModule.FeeModuleModels.FeeDescModel;
 import com.edu.dgdiary.FeeModule.FeeModuleModels.PaymentHistoryModel;
 import com.edu.dgdiary.R;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
+import com.edu.dgdiary.utils.VolleySingleton;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -91,7 +91,7 @@ public class PaymentHistoryFragment extends Fragment {
         mTotalPaidAmt = (TextView)mRootView.findViewById(R.id.xPaymentHistoryTtlAmtPaidTv);
         mNoPayments = (TextView)mRootView.findViewById(R.id.xPaymentHistoryNoPayment);
         mDDPref = Ddiarypreference.GET_INSTANCE(getActivity());
-        iniProgressDialog();
+        if (mDialog == null) iniProgressDialog();
         setRecyclerView();
     }
 
@@ -116,7 +116,7 @@ public class PaymentHistoryFragment extends Fragment {
                     paymentHistoryList = new ArrayList<>();
                     if (mRootObject.getString("msg").equals("success")) {
                         JSONArray mFeeDetailsArray = mRootObject.getJSONArray("FeeDetails");
-                        int collectedFeeTemp=0;
+                        BigDecimal collectedFeeTemp = BigDecimal.ZERO;
                         for (int i = 0; i < mFeeDetailsArray.length(); i++) {
                             Log.e("SETADAPTER", "true");
                             JSONObject mFeeDetailsObj = (JSONObject) mFeeDetailsArray.get(i);
@@ -157,12 +157,12 @@ public class PaymentHistoryFragment extends Fragment {
                                     }
                                 }
                             }
-                            collectedFeeTemp = collectedFeeTemp + Integer.parseInt(collectedFee);
+                            collectedFeeTemp = collectedFeeTemp.add(new BigDecimal(collectedFee.isEmpty() ? "0" : collectedFee));
                             PaymentHistoryModel model = new PaymentHistoryModel(assignFeeId, feeName, feeAmount, dueDate, summary, installmentFlag, installmentName, penaltyAmount,
                                     feePaidDate, paymentMode, collectedFee, plandId, actualFee, paidPlanName, feeDescFlag, paymentStatus, transactionId, status, responseMessage, mReturnNo, feeDescList, extraFeeAmount);
                             paymentHistoryList.add(model);
                         }
-                        mTotalPaidAmt.setText("Total amount paid " + mDDPref.sGetCurrencySymbol() + String.valueOf(collectedFeeTemp));
+                        mTotalPaidAmt.setText("Total amount paid " + mDDPref.sGetCurrencySymbol() + collectedFeeTemp.toPlainString());
                         setRecyclerViewAdapter(paymentHistoryList);
                     } else if (mRootObject.getString("msg").equals("No Data Found")) {
                         mRecyclerView.setVisibility(View.GONE);
@@ -180,8 +180,7 @@ public class PaymentHistoryFragment extends Fragment {
                 closeProgressDialog();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        requestQueue.add(paymentHistoryRequest);
+        VolleySingleton.getInstance(getActivity()).addToRequestQueue(paymentHistoryRequest);
     }
     private void setRecyclerViewAdapter(ArrayList<PaymentHistoryModel> listTemp) {
         PaymentHistoryAdapter paymentHistoryAdapter = new PaymentHistoryAdapter(getContext(), listTemp);
