@@ -2,6 +2,7 @@ package com.edu.dgdiary;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Telephony;
@@ -16,6 +17,7 @@ import com.edu.dgdiary.Activities.Login_Registration_Activity.Verification;
 import com.edu.dgdiary.Activities.Splash.SplashScreen;
 import com.edu.dgdiary.Activities.WalkThrough.WalkThroughScreen;
 import com.edu.dgdiary.utils.DDMessages;
+import com.edu.dgdiary.utils.Ddiarylangpreference;
 import com.edu.dgdiary.utils.StaticUtils;
 
 import org.json.JSONObject;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -251,6 +255,58 @@ public class SignInTest extends ServerTest {
         settle();
         assertEquals(0, server.table("sms").length());
         assertStartedNoScreen(registration);
+    }
+
+    @Test
+    public void aServiceThatFailsIsSaidAtEachStep() {
+        server.down.add("getLanguage.php");
+        WalkThroughScreen walk = Robolectric.buildActivity(WalkThroughScreen.class).setup().get();
+        walk.findViewById(R.id.xTvSkip).performClick();
+        settle();
+        assertNotNull(find(dialog(), "Server not found"));
+        server.down.clear();
+        server.down.add("multilingualMenu.php");
+        walk.findViewById(R.id.xTvSkip).performClick();
+        settle();
+        tap(dialog(), "English");
+        assertNotNull(find(dialog(), "Server not found"));
+        server.down.clear();
+        LoginScreen login = chooseLanguage("English");
+        login.findViewById(R.id.xTvCountrycode).performClick();
+        tap(dialog(), "India");
+        type(login, R.id.xETPhone, "9876543210");
+        server.down.add("login.php");
+        login.findViewById(R.id.xTVLogin).performClick();
+        settle();
+        assertNotNull(find(dialog(), "Server not found"));
+        assertStartedNoScreen(login);
+    }
+
+    @Test
+    public void registrationAsksForTheAccountsOnceAndItsSpinnerGoesWhenLeftMidRequest() {
+        LoginScreen login = chooseLanguage("English");
+        login.findViewById(R.id.xRellayRegister).performClick();
+        ActivityController<RegistrationActivity> c = Robolectric.buildActivity(RegistrationActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+        c.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        c.pause().resume();
+        assertSame(asked, shadowOf(c.get()).getLastRequestedPermission());
+        type(c.get(), R.id.xETParentName, "Sunita Rao");
+        type(c.get(), R.id.xETParentPhone, "9000011111");
+        c.get().findViewById(R.id.xTvRegister).performClick();
+        c.pause().resume();
+        settle();
+        assertFalse(spinning());
+    }
+
+    @Test
+    public void aSignedInParentWhoseSavedMenuLacksATextChoosesTheLanguageAgain() throws Exception {
+        Ddiarylangpreference lang = Ddiarylangpreference.GET_INSTANCE(signInParent("India", "9876543210"));
+        JSONObject menu = new JSONObject(lang.sGetLangMenu());
+        menu.remove("146");
+        lang.sSetLangMenu(menu.toString());
+        restart();
+        assertTrue(start() instanceof WalkThroughScreen);
     }
 
     private static <T extends android.app.Activity> T start() {

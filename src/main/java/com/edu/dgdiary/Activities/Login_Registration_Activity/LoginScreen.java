@@ -165,6 +165,9 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
         SharedPreferences.Editor editor1 = settings1.edit();
         editor1.putString("swiDirect", "0");
         editor1.commit();
+        if (!isLocationEnabled && mLocationCallback != null) {
+            initializeLocationCallback();
+        }
     }
 
     private void initWidgets() {
@@ -249,10 +252,8 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
     @Override
     protected void onStop() {
         super.onStop();
-        if (isLocationEnabled) {
-            if (mLocationCallback != null) {
-                mFusedLocationProvider.removeLocationUpdates(mLocationCallback);
-            }
+        if (mLocationCallback != null) {
+            mFusedLocationProvider.removeLocationUpdates(mLocationCallback);
         }
     }
 
@@ -632,7 +633,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             super.onPostExecute(s);
             Log.e("Login_RES", "" + s);
             try {
-                if (!s.equalsIgnoreCase(null)) {
+                if (s != null && !s.equalsIgnoreCase("Error")) {
                     JSONObject mOb = new JSONObject(s);
                     String msg = mOb.getString("msg");
                     String errorflag = mOb.getString("errorFlg");
@@ -709,7 +710,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             mDialog.dismiss();
             Log.d("Countrycode_RES", "" + s);
             try {
-                if (!s.equalsIgnoreCase(null)) {
+                if (s != null && !s.equalsIgnoreCase("Error")) {
                     JSONObject mOb = new JSONObject(s);
                     if (mOb.length() > 0) {
                         for (int i = 0; i < mOb.length(); i++) {

@@ -73,6 +73,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
     public ListDialog.myOnClickListener myListener;
     String mselectedcode = "91",privacypolicy;
     Spanned spanned;
+    boolean mAccountsAsked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -261,7 +262,8 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
     private int checkPermission() {
         mPermissionManager = new PermissionManager(this, this);
         if (!mPermissionManager.isPermissionGranted(Manifest.permission.GET_ACCOUNTS)) {
-            mPermissionManager.requestPermission(Manifest.permission.GET_ACCOUNTS, 120);
+            if (!mAccountsAsked) mPermissionManager.requestPermission(Manifest.permission.GET_ACCOUNTS, 120);
+            mAccountsAsked = true;
             return 120;
         }
         return 0;
@@ -426,7 +428,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
             JSONObject countrycodelst_res;
 
             try {
-                if (!result.equalsIgnoreCase(null)) {
+                if (result != null && !result.equalsIgnoreCase("Error")) {
                     countrycodelst_res = new JSONObject(result);
                     if (countrycodelst_res.length() > 0) {
                         for (int i = 0; i < countrycodelst_res.length(); i++) {
@@ -460,9 +462,11 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 
     /*JSON Parser for Registration*/
     private class RegisterService extends AsyncTask<String, Void, String> {
+        private final ProgressDialog mShownDialog = mDialog;
+
         @Override
         protected void onPreExecute() {
-            mDialog.show();
+            mShownDialog.show();
         }
 
         @Override
@@ -484,7 +488,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 
         @Override
         protected void onPostExecute(String result) {
-            mDialog.dismiss();
+            mShownDialog.dismiss();
             Log.d("REG_RES", "" + result);
 
             String msg, errorFlg, mobileNo, emailId, parentId,deviceId;

@@ -207,6 +207,7 @@ public class Verification extends Activity implements View.OnClickListener, OnCu
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showServerMessage("Server not found");
             }
         }
     }
@@ -238,6 +239,7 @@ public class Verification extends Activity implements View.OnClickListener, OnCu
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showServerMessage("Server not found");
             }
         }
     }

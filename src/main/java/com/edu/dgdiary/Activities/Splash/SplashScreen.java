@@ -345,7 +345,9 @@ public class SplashScreen extends AppCompatActivity implements OnPermissionReque
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            // no usable menu texts saved: the language is chosen again, as on a first start
+            startActivity(new Intent(SplashScreen.this, WalkThroughScreen.class));
+            finish();
         }
     }
 
@@ -467,5 +469,11 @@ public class SplashScreen extends AppCompatActivity implements OnPermissionReque
 
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(SplashScreen.this).unregisterReceiver(mRegistrationBroadcastReceiver);
     }
 }

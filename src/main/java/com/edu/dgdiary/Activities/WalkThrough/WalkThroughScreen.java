@@ -239,7 +239,7 @@ public class WalkThroughScreen extends Activity
             mDialog.dismiss();
             Log.e("MULTILANG_RES", "" + responseStr);
             try {
-                if (responseStr.equalsIgnoreCase(null)) {
+                if (responseStr == null || responseStr.equalsIgnoreCase("Error")) {
                     CustomDialogs.CREATE_DIALOG(WalkThroughScreen.this, WalkThroughScreen.this).sShowDialog_Common(getString(R.string.app_name), "Server not found", null, null, "OK", "RB", false, false);
                 } else {
                     JSONObject mainJsonObject = new JSONObject(responseStr);
@@ -296,7 +296,7 @@ public class WalkThroughScreen extends Activity
             mDialog.dismiss();
             Log.d("Countrycode_RES", "" + responseStr);
             try {
-                if (responseStr.equalsIgnoreCase(null)) {
+                if (responseStr == null || responseStr.equalsIgnoreCase("Error")) {
                     CustomDialogs.CREATE_DIALOG(WalkThroughScreen.this, WalkThroughScreen.this).sShowDialog_Common(getString(R.string.app_name), "Server not found", null, null, "OK", "RB", false, false);
                 } else {
                     JSONObject mainJsonObject = new JSONObject(responseStr);
