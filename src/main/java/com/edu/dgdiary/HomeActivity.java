@@ -1233,7 +1233,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             competitionsInter = compettionsInterTOT;
             setUpGridView(mModuleList);
         } else if (compettionsInterTOT == 2) {
-            competitionsIntra = compettionsInterTOT;
+            competitionsInter = compettionsInterTOT;
             setUpGridView(mModuleList);
         } else {
             competitionsInter = compettionsInterTOT;
@@ -1776,7 +1776,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             Log.d("Login_STATUS_RES", "" + s);
 
             try {
-                if (!s.equalsIgnoreCase(null)) {
+                if (s != null && !s.equalsIgnoreCase("Error")) {
                     JSONObject obj = new JSONObject(s);
                     String msg = obj.getString("msg");
                     String errorFlag = obj.getString("errorFlg");
@@ -1862,7 +1862,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             Log.d("Logout_STATUS_RES", "" + s);
 
             try {
-                if (!s.equalsIgnoreCase(null)) {
+                if (s != null && !s.equalsIgnoreCase("Error")) {
                     JSONObject obj = new JSONObject(s);
                     String msg = obj.getString("msg");
                     String errorFlag = obj.getString("errorFlg");
@@ -2002,6 +2002,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     , new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (mDialog.isShowing()) mDialog.dismiss();
                     try {
                         JSONObject mobj = new JSONObject(response);
                         Log.e("PGateway", mobj.toString());
@@ -2020,6 +2021,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (mDialog.isShowing()) mDialog.dismiss();
                 }
             });
             VolleySingleton.getInstance(this).addToRequestQueue(mReq);

@@ -158,6 +158,18 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
+    public void whenTheFeeStatusFailsHomeIsNotLeftBehindASpinnerAndAFailedSignOutIsSaid() {
+        server.down.add("getschool_payment_detail.php");
+        HomeActivity home = signInParent("India", "9876543210");
+        assertFalse(spinning());
+        server.down.add("logout.php");
+        drawer(home).findViewById(R.id.xRelLayLogout).performClick();
+        tap(dialog(), "OK");
+        assertEquals("Server not found", text(dialog(), R.id.xTvDialogHeading));
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void aModuleAnsweringThatTheParentIsSignedOutSignsTheAppOut() {
         HomeActivity home = signInParent("India", "9876543210");
         server.table("parents").remove(0);

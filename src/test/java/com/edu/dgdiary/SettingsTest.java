@@ -107,6 +107,13 @@ public class SettingsTest extends ServerTest {
         tap(dialog(), "OK");
         assertFalse(edit.isFinishing());
         assertEquals("ravi.kumar@example.com", server.find("parents", "parentId", "101").getString("parentEmail"));
+        server.down.add("updateEmailId.php");
+        type(edit, R.id.xETEmail, "ravi.k@example.org");
+        edit.findViewById(R.id.xTVUpdate).performClick();
+        settle();
+        assertEquals("Server not found", text(dialog(), R.id.xTvDialogHeading));
+        tap(dialog(), "OK");
+        assertFalse(edit.isFinishing());
         offline();
         type(edit, R.id.xETEmail, "ravi.k@example.org");
         edit.findViewById(R.id.xTVUpdate).performClick();

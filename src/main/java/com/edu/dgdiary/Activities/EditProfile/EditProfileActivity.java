@@ -240,8 +240,12 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                CustomDialogs.CREATE_DIALOG(EditProfileActivity.this,
+                        EditProfileActivity.this).
+                        sShowDialog_Common("Ddiary", "Server not found", null, null,
+                                "OK", "RB", false, false);
             }
 
 

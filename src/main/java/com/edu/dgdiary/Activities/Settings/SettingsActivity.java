@@ -291,7 +291,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 			Log.d("MULTILANG_RES", "" + mResponse);
 
 			try {
-				if (!mResponse.equalsIgnoreCase(null)) {
+				if (mResponse != null && !mResponse.equalsIgnoreCase("Error")) {
 
 					JSONObject jSon = new JSONObject(mResponse);
 					String mJSonMsgText = jSon.getString("msg");
@@ -370,7 +370,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 			Log.d("Countrycode_RES", "" + mResponse);
 
 			try {
-				if (!mResponse.equalsIgnoreCase(null)) {
+				if (mResponse != null && !mResponse.equalsIgnoreCase("Error")) {
 
 					JSONObject jSon = new JSONObject(mResponse);
 					String mJSonMsgText = jSon.getString("msg");
