@@ -2,6 +2,8 @@ package com.edu.dgdiary;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.net.Uri;
@@ -22,8 +24,11 @@ import com.edu.dgdiary.Activities.AdminScreens.StudentNotification;
 import com.edu.dgdiary.Activities.Login_Registration_Activity.LoginScreen;
 import com.edu.dgdiary.Activities.Notificaions.NotificationsActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONArray;
@@ -61,6 +66,9 @@ public class StaffTest extends ServerTest {
         assertEquals("Suresh Raman", text(home, R.id.xTVAdmin_user_name));
         assertEquals("Green Valley Public School", text(home, R.id.xTVAdmin_school_name));
         assertEquals("12 Lake Road, Chennai", text(home, R.id.xTvAdmin_school_address));
+        GridView grid = home.findViewById(R.id.gridViewAdminHome);
+        View reused = grid.getAdapter().getView(3, grid.getAdapter().getView(0, null, grid), grid);
+        assertEquals(text(grid.getAdapter().getView(3, null, grid), R.id.grid_admin_text), text(reused, R.id.grid_admin_text));
         tile(home, 0);
         assertEquals(AttendanceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         tile(home, 1);
@@ -110,6 +118,41 @@ public class StaffTest extends ServerTest {
         tap(dialog(), "OK");
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("Green Valley Public School", text(second, R.id.xTVAdmin_school_name));
+    }
+
+    /** From the staff home's parent-side school list, adds the staff account of another school; returns its home. */
+    static Admin_Home addFromParentSide(Admin_Home home, String user, String password) {
+        home.findViewById(R.id.xRelRayParent).performClick();
+        dialog().findViewById(R.id.xLinLayAddNew).performClick();
+        AdminLogin login = next(home);
+        type(login, R.id.xETUsername, user);
+        type(login, R.id.xETPassword, password);
+        login.findViewById(R.id.xTVLogin).performClick();
+        settle();
+        return next(login);
+    }
+
+    @Test
+    public void removingAnotherSchoolFromTheParentSideListKeepsTheCurrentOne() {
+        HomeActivity ravi = signInParent("India", "9876543210");
+        ravi.findViewById(R.id.xRelSwitch).performClick();
+        AdminLogin login = next(ravi);
+        type(login, R.id.xETUsername, "principal");
+        type(login, R.id.xETPassword, "green123");
+        login.findViewById(R.id.xTVLogin).performClick();
+        settle();
+        Admin_Home sunrise = addFromParentSide(addFromParentSide(next(login), "teacher", "class5a"), "sunrise", "sun456");
+        assertEquals("Omar Haddad", text(sunrise, R.id.xTVAdmin_user_name));
+        sunrise.findViewById(R.id.xRelRayParent).performClick();
+        View list = dialog();
+        RecyclerView rows = list.findViewById(R.id.xRvSchoolName);
+        layout(list);
+        assertEquals(3, rows.getChildCount());
+        rows.getChildAt(2).findViewById(R.id.xIvDelete).performClick();
+        tap(dialog(), "OK");
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Omar Haddad", text(sunrise, R.id.xTVAdmin_user_name));
+        assertEquals("Sunrise International School", text(sunrise, R.id.xTVAdmin_school_name));
     }
 
     @Test
@@ -180,6 +223,14 @@ public class StaffTest extends ServerTest {
             tap(dialog(), "NO");
             assertTrue(screen.isFinishing());
         }
+    }
+
+    /** Whether a "Please wait" dialog still covers a screen. */
+    static boolean waiting() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) return true;
+        }
+        return false;
     }
 
     @Test
@@ -354,6 +405,15 @@ public class StaffTest extends ServerTest {
         settle();
         assertEquals("Attendance already submitted for this date", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, again.findViewById(R.id.my_recycler_view).getVisibility());
+    }
+
+    @Test
+    public void theStaffHomeLeftAndResumedWhileLoadingIsNotLeftWaiting() {
+        Admin_Home home = signInStaff("principal", "green123");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        comeBack(home);
+        assertFalse(waiting());
     }
 
     /** Types the notice in the home screen's panel and taps Send, as a user does. */

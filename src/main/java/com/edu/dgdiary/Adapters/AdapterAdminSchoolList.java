@@ -166,7 +166,6 @@ public class AdapterAdminSchoolList extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View v) {
                 if(position==0)
                 {
-                    mListener.onButtonClick(mAdminSchoolDetailses.get(position+1).getAdminSchoolName(),mAdminSchoolDetailses.get(position+1).getAdminDetailsData());
                     Log.e("position0",position+"");
                     mAdminSchoolDetailses.remove(position);
                     notifyDataSetChanged();
@@ -174,7 +173,6 @@ public class AdapterAdminSchoolList extends RecyclerView.Adapter<RecyclerView.Vi
                     DgDiaryDatabase.GET_DB_INSTANCE(mContext).mDeleteOldDataFromNotificationBasedonId(adminId,newAdminId);
                 }else
                 {
-                    mListener.onButtonClick(mAdminSchoolDetailses.get(position-1).getAdminSchoolName(),mAdminSchoolDetailses.get(position-1).getAdminDetailsData());
                     mAdminSchoolDetailses.remove(position);
                     notifyDataSetChanged();
                     notifyItemRemoved(position);

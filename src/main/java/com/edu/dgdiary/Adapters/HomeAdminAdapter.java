@@ -53,14 +53,14 @@ public class HomeAdminAdapter extends BaseAdapter {
         if (convertView == null) {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.activity_home_admin_adapter, null);
-            TextView textView = (TextView) grid.findViewById(R.id.grid_admin_text);
-            ImageView imageView = (ImageView) grid.findViewById(R.id.grid_admin_image);
-            textView.setText(mGridViewAdmin[position]);
-
-            imageView.setImageResource(mgrid_image_admin[position]);
         } else {
             grid = (View) convertView;
         }
+        TextView textView = (TextView) grid.findViewById(R.id.grid_admin_text);
+        ImageView imageView = (ImageView) grid.findViewById(R.id.grid_admin_image);
+        textView.setText(mGridViewAdmin[position]);
+
+        imageView.setImageResource(mgrid_image_admin[position]);
         return grid;
     }
 

@@ -90,7 +90,9 @@ public class DgDiaryAdminDataBase extends SQLiteOpenHelper{
         }
         SQLiteDatabase db = getReadableDatabase();
         Cursor c = db.rawQuery("select * from "+mAdminTable+"  where "+"_admin_id"+"=?", new String[]{adminId});
-        return c.getCount() == 0 ? false : true;
+        int count = c.getCount();
+        c.close();
+        return count == 0 ? false : true;
     }
     public boolean getNewAdminCount(String adminId) {
         // a null id never matches any row
@@ -99,7 +101,9 @@ public class DgDiaryAdminDataBase extends SQLiteOpenHelper{
         }
         SQLiteDatabase db = getReadableDatabase();
         Cursor c = db.rawQuery("select * from "+mAdminTable+"  where "+"_admin_id_New"+"=?", new String[]{adminId});
-        return c.getCount() == 0 ? false : true;
+        int count = c.getCount();
+        c.close();
+        return count == 0 ? false : true;
     }
     public boolean syncdataUpdateUserDetailsTable(String details,String  newAdminid, String schoolName){
 

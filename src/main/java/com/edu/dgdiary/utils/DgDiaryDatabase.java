@@ -35,7 +35,9 @@ public class DgDiaryDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String countQuery = "select * from " + mNotificationsTable + "  where _admin_id=?";
         Cursor cursor = db.rawQuery(countQuery, new String[]{admin_id});
-        if (cursor.getCount() != 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count != 0) {
             return true;
         }
         return false;
@@ -115,7 +117,9 @@ public class DgDiaryDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String countQuery = "select * from " + mNotificationsTable + "  where _admin_id_New=?";
         Cursor cursor = db.rawQuery(countQuery, new String[]{admin_id});
-        if (cursor.getCount() != 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count != 0) {
             return true;
         }
         return false;

@@ -32,8 +32,14 @@ public class ListDialogsAdmin extends Dialog implements
 
     ArrayList<LanguagelistDetails> mLang_code;
 
-    public ListDialogsAdmin(Context context) {
+    public ListDialogsAdmin(Context context, ArrayList<String> country_name, ArrayList<String> country_code,
+                            ListDialog.myOnClickListener mListener, String mtype) {
         super(context);
+        this.mcont = context;
+        this.country_name = country_name;
+        this.country_code = country_code;
+        this.mListener = mListener;
+        this.mtype = mtype;
     }
 
     @Override

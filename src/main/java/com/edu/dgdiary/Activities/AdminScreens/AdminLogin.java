@@ -196,7 +196,7 @@ public class AdminLogin extends Activity implements View.OnClickListener, OnCust
             mDialog.dismiss();
             Log.d("AdminLogin_RES", "" + result);
             try {
-                if (result != null) {
+                if (result != null && !result.equalsIgnoreCase("Error")) {
                     SharedPreferences sharedPreferences = AdminLogin.this.getSharedPreferences("mSwitchValues", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
 

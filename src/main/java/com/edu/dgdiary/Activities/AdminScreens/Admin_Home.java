@@ -253,7 +253,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
         mRelLayLogout = findViewById(R.id.xRelLayLogout);
         mRelLayLogout.setOnClickListener(this);
         mNetworkStatus = new NetworkStatus(this);
-        mDialog = new ProgressDialog(this);
+        if (mDialog == null) mDialog = new ProgressDialog(this);
         mDialog.setCancelable(false);
         mDialog.setMessage("Please Wait...");
         mDDPref = Ddiarypreference.GET_INSTANCE(this);
@@ -378,7 +378,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
             StaticUtils.REQUEST_FOCUS(mETNotificationbody, mInputManager);
             return false;
         }
-        if (mSpinnerAdminClass.getSelectedItem() == null) {
+        if (mSpinnerAdminClass.getSelectedItem() == null || mSpinnerAdminSection.getSelectedItem() == null) {
             Toast.makeText(this, getString(R.string.admin_error_admin_home_class), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -508,7 +508,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
             mDialog.dismiss();
             Log.d("Login_RES", "" + result);
             try {
-                if (!result.equalsIgnoreCase(null)) {
+                if (!(result == null || result.equalsIgnoreCase("Error"))) {
 
                     JSONObject jsonObject = new JSONObject(result);
                     String message = jsonObject.getString("msg");
@@ -590,7 +590,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
             mDialog.dismiss();
             Log.d("Login_RES", "" + result);
             try {
-                if (!result.equalsIgnoreCase(null)) {
+                if (!(result == null || result.equalsIgnoreCase("Error"))) {
 
                     JSONObject jsonObject = new JSONObject(result);
                     String message = jsonObject.getString("msg");
@@ -673,7 +673,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
             mDialog.dismiss();
             Log.d("Login_RES", "" + result);
             try {
-                if (!result.equalsIgnoreCase(null)) {
+                if (!(result == null || result.equalsIgnoreCase("Error"))) {
 
                     JSONObject jsonObject = new JSONObject(result);
                     String message = jsonObject.getString("msg");
