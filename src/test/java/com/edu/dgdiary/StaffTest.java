@@ -243,6 +243,7 @@ public class StaffTest extends ServerTest {
         attendance.findViewById(R.id.xTvClassOKbutton).performClick();
         settle();
         assertTrue(find(dialog(), "Students have not been added to this class.") != null);
+        assertFalse(waiting());
         tile(home, 3);
         StudentNotification students = next(home);
         ((Spinner) students.findViewById(R.id.xSpinnerAdminClass)).setSelection(4);
@@ -405,6 +406,51 @@ public class StaffTest extends ServerTest {
         settle();
         assertEquals("Attendance already submitted for this date", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, again.findViewById(R.id.my_recycler_view).getVisibility());
+    }
+
+    @Test
+    public void attendanceForClassAfterClassShowsEachOnesCardsAndSubjects() throws Exception {
+        Admin_Home home = signInStaff("principal", "green123");
+        tile(home, 0);
+        AttendanceActivity attendance = next(home);
+        Spinner classes = attendance.findViewById(R.id.xSpinnerAdminClass);
+        classes.setSelection(1);
+        settle();
+        attendance.findViewById(R.id.xTvClassOKbutton).performClick();
+        settle();
+        assertEquals(2, count(attendance, R.id.my_recycler_view));
+        classes.setSelection(2);
+        settle();
+        ((Spinner) attendance.findViewById(R.id.xSpin_Subject)).setSelection(1);
+        attendance.findViewById(R.id.xSubjctOKbutton).performClick();
+        settle();
+        ImageView card = row(attendance, "Arjun Kumar").findViewById(R.id.xRfidstatus);
+        assertEquals(R.drawable.online_icon, shadowOf(card.getDrawable()).getCreatedFromResId());
+
+        classes.setSelection(3);
+        settle();
+        attendance.findViewById(R.id.xTvClassOKbutton).performClick();
+        settle();
+        attendance.findViewById(R.id.xTvAttendenceSubmit).performClick();
+        settle();
+        assertTrue(find(dialog(), "Attendance submitted: 0 absent, 0 late") != null);
+        JSONObject saved = server.table("attendance").getJSONObject(0);
+        assertEquals("B", saved.getString("section"));
+        assertEquals("", saved.getString("parameterId"));
+    }
+
+    @Test
+    public void aCardServiceThatFailsIsReportedAndLeavesNoWaitDialog() throws Exception {
+        Admin_Home home = signInStaff("principal", "green123");
+        tile(home, 0);
+        AttendanceActivity attendance = next(home);
+        server.table("schoolsettings").getJSONObject(0).put("rfidStatus", "false");
+        ((Spinner) attendance.findViewById(R.id.xSpinnerAdminClass)).setSelection(1);
+        settle();
+        attendance.findViewById(R.id.xTvClassOKbutton).performClick();
+        settle();
+        assertTrue(find(dialog(), "No RFID in this school") != null);
+        assertFalse(waiting());
     }
 
     @Test

@@ -329,12 +329,13 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
     public void processFinish(String response, String number) {
         Log.e("STATUS_PROCESS_FINISH", number);
         Log.d("Login_RES", "" + response);
+        mDialog.dismiss();
         if(!number.equals("rfidstatus")){
             Log.e("no RFID","true");
         try {
             if (response != null) {
                 responseObj = new JSONObject(response);
-                String msg = responseObj.getString("msg");
+                msg = responseObj.getString("msg");
                 Log.e("MSG", msg);
                 String responseCode = responseObj.getString("errorFlg");
                 if (responseCode.equalsIgnoreCase("501")) {
@@ -411,6 +412,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
                         rfid_present = true;
                         JSONArray jsonArrayA=new JSONArray(rfidResponseObj.getString("data"));
                         Log.e("jsonArrayA",jsonArrayA.toString());
+                        studentRfidStatusList.clear();
                         for (int i = 0; i < jsonArrayA.length(); i++) {
                             JSONObject obj = jsonArrayA.getJSONObject(i);
                             AttendanceRfidStatus attendanceRfidStatus = new AttendanceRfidStatus(obj.getString("student_id"),obj.getString("status"));
@@ -497,6 +499,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
             } else {
                 mRelRaySubject.setVisibility(View.GONE);
                 mTvClassOKbutton.setVisibility(View.VISIBLE);
+                mSpin_Value = 0;
             }
     }
 
