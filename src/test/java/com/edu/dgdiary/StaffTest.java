@@ -454,6 +454,16 @@ public class StaffTest extends ServerTest {
     }
 
     @Test
+    public void theSingleStudentScreenWithoutItsClassesAsksForAClass() {
+        Admin_Home home = signInStaff("principal", "green123");
+        server.down.add("getClasses.php");
+        tile(home, 3);
+        StudentNotification students = next(home);
+        students.findViewById(R.id.xbuttonDone).performClick();
+        assertEquals("Please Select Class and Section", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theStaffHomeLeftAndResumedWhileLoadingIsNotLeftWaiting() {
         Admin_Home home = signInStaff("principal", "green123");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
