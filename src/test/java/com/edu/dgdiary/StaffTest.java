@@ -185,7 +185,7 @@ public class StaffTest extends ServerTest {
         general.findViewById(R.id.textView1).performClick();
         assertEquals(View.VISIBLE, general.findViewById(R.id.linLin2).getVisibility());
         ((Spinner) general.findViewById(R.id.spinner2)).setSelection(0);
-        type(general, R.id.editText2, "Fete du sport vendredi");
+        type(general, R.id.editText2, "Fête du sport vendredi");
         assertEquals("93 left", text(general, R.id.characterslimitTV1));
 
         File pdf = new File(general.getCacheDir(), "sports-day.pdf");
@@ -202,7 +202,7 @@ public class StaffTest extends ServerTest {
         assertEquals("1", notice.getString("noticeType"));
         assertEquals("1", notice.getString("schoolId"));
         assertEquals("Sports day on Friday", notice.getJSONObject("notices").getString("en"));
-        assertEquals("Fete du sport vendredi", notice.getJSONObject("notices").getString("fr"));
+        assertEquals("Fête du sport vendredi", notice.getJSONObject("notices").getString("fr"));
         assertEquals("Suresh Raman", notice.getString("noticeSenderName"));
         try (InputStream in = new URL(notice.getString("noticeAttachment")).openStream()) {
             assertEquals("%PDF-1.4 sports day", new String(readAll(in), StandardCharsets.UTF_8));
@@ -470,6 +470,43 @@ public class StaffTest extends ServerTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         comeBack(home);
         assertFalse(waiting());
+    }
+
+    @Test
+    public void aNoticeWhoseServicesFailCanTakeASecondLanguageAndBeSentAgain() throws Exception {
+        Admin_Home home = signInStaff("principal", "green123");
+        server.down.add("smsApiStatus.php");
+        server.down.add("multilangNotice.php");
+        tile(home, 1);
+        GeneralActivity general = next(home);
+        general.findViewById(R.id.textView1).performClick();
+        assertEquals(View.VISIBLE, general.findViewById(R.id.linLin2).getVisibility());
+        general.findViewById(R.id.xImg_closebutton2).performClick();
+        type(general, R.id.editText1, "Library closed on Monday");
+        general.findViewById(R.id.xTv_send_notification).performClick();
+        settle();
+        assertTrue(general.findViewById(R.id.xTv_send_notification).isEnabled());
+        server.down.clear();
+        general.findViewById(R.id.xTv_send_notification).performClick();
+        settle();
+        assertTrue(find(dialog(), "Notification sent") != null);
+        assertEquals("Library closed on Monday", lastNotice().getJSONObject("notices").getString("en"));
+    }
+
+    @Test
+    public void theCharacterLimitFollowsTheLanguageChosenLast() {
+        Admin_Home home = signInStaff("principal", "green123");
+        tile(home, 1);
+        GeneralActivity general = next(home);
+        Spinner first = general.findViewById(R.id.spinner1);
+        first.setSelection(1);
+        settle();
+        first.setSelection(0);
+        settle();
+        type(general, R.id.editText1, new String(new char[115]).replace('\0', 'a'));
+        assertEquals("165 left", text(general, R.id.characterslimitTV));
+        // no "Only 115 characters" alert came up after the screen's last wait dialog
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
     }
 
     /** Types the notice in the home screen's panel and taps Send, as a user does. */

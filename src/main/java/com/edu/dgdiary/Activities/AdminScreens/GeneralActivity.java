@@ -131,6 +131,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
     String mResponse;
     String smsStatus;
     String countryCode;
+    TextWatcher mLimitWatcher;
     private int REQUEST_CAMERA = 100;
     private int SELECT_FILE = 200;
     private int PICKFILE_RESULT_CODE = 300;
@@ -501,8 +502,8 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
             textViewlang1.setVisibility(View.INVISIBLE);
 
             boxCount = 1;
-            if(countryCode.equals("91")){
-                if(smsStatus.equals("false")){
+            if("91".equals(countryCode)){
+                if("false".equals(smsStatus)){
                     mCharacterslimit1.setVisibility(View.VISIBLE);
                     mCharacterslimit1.setText("0,0 SMS message(s)");
 
@@ -555,7 +556,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
             }else {
-                if(smsStatus.equals("false")){
+                if("false".equals(smsStatus)){
 
                     mCharacterslimit1.setVisibility(View.VISIBLE);
                     mCharacterslimit1.setText("0 characters");
@@ -615,7 +616,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
         }
         if(view== mTvSendButton){
             if(spinViss.equalsIgnoreCase("1")){
-                if (mSpinnerAdminClass.getSelectedItem().toString().trim().equalsIgnoreCase("Select class")) {
+                if (mSpinnerAdminClass.getSelectedItem() == null || mSpinnerAdminClass.getSelectedItem().toString().trim().equalsIgnoreCase("Select class")) {
                     Toast.makeText(this, "Please Select Class and Section", Toast.LENGTH_SHORT).show();
                 } else {
                     checkingCondition();
@@ -1088,9 +1089,9 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
         editBox = editTextlang1.getText().toString().trim();
         editBox = editBox.replaceAll("[^\\x20-\\x7e]", " ");
         editBox2=editTextlang2.getText().toString().trim();
-        editBox2 = editBox2.replaceAll("[^\\x20-\\x7e]", " ");
+        editBox2 = editBox2.replaceAll("\\p{Cntrl}", " ");
         editBox3=editTextlang3.getText().toString().trim();
-        editBox3 = editBox3.replaceAll("[^\\x20-\\x7e]", " ");
+        editBox3 = editBox3.replaceAll("\\p{Cntrl}", " ");
         if ((editTextlang1.getText().toString().trim().equals("")) ) {
             Toast.makeText(GeneralActivity.this, "Please enter message", Toast.LENGTH_SHORT).show();
         } else {
@@ -1227,7 +1228,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
             jsonObjSendNotif.put("notificationDeviceType","android");
             Log.e("datas",""+jsonObjSendNotif);
 
-            builder.addPart("json", new StringBody(String.valueOf(jsonObjSendNotif), ContentType.TEXT_PLAIN));
+            builder.addPart("json", new StringBody(String.valueOf(jsonObjSendNotif), ContentType.create("text/plain", "UTF-8")));
 
             Log.e("datas2",""+taskFileToUpload);
             if((!taskFileToUpload.equalsIgnoreCase(""))&&(taskFileToUpload!=null)&&(mNoImage.equalsIgnoreCase("1")==false)) {
@@ -1339,7 +1340,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
             progressDialog.dismiss();
             Log.d("GetSmsStatusApi", "" + jsonResponse);
             try {
-                if (!jsonResponse.equalsIgnoreCase(null)) {
+                if (!(jsonResponse == null || jsonResponse.equalsIgnoreCase("Error"))) {
                     JSONObject jsonObject = new JSONObject(jsonResponse);
                     String sucess = jsonObject.getString("success");
                     if (sucess.equals("true") && jsonObject.getString("msg").equals("success")) {
@@ -1347,12 +1348,13 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
 
                         countryCode = data.getString("countryCode");
                         smsStatus = data.getString("smsApiStatus");
+                        editTextlang1.removeTextChangedListener(mLimitWatcher);
                         if(countryCode.equals("91")){
                             if(smsStatus.equals("false")) {
 
                                     mCharacterslimit.setVisibility(View.VISIBLE);
                                     mCharacterslimit.setText("0,0 SMS message(s)");
-                                    editTextlang1.addTextChangedListener(new TextWatcher() {
+                                    editTextlang1.addTextChangedListener(mLimitWatcher = new TextWatcher() {
                                         @Override
                                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
                                         @Override
@@ -1389,7 +1391,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                                     editTextlang1.setFilters(new InputFilter[] { new InputFilter.LengthFilter(myvalue) });
                                     mCharacterslimit.setText(myvalue +":characters limit");
                                     int counter = myvalue;
-                                    editTextlang1.addTextChangedListener(new TextWatcher() {
+                                    editTextlang1.addTextChangedListener(mLimitWatcher = new TextWatcher() {
                                         @Override
                                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {    }
                                         @Override
@@ -1420,7 +1422,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                             if(smsStatus.equals("false")) {
                                 mCharacterslimit.setVisibility(View.VISIBLE);
                                 mCharacterslimit.setText("0 characters");
-                                editTextlang1.addTextChangedListener(new TextWatcher() {
+                                editTextlang1.addTextChangedListener(mLimitWatcher = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
                                     @Override
@@ -1435,7 +1437,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                             else {
                                 mCharacterslimit.setVisibility(View.VISIBLE);
                                 mCharacterslimit.setText("0 characters");
-                                editTextlang1.addTextChangedListener(new TextWatcher() {
+                                editTextlang1.addTextChangedListener(mLimitWatcher = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {    }
                                     @Override
@@ -1509,6 +1511,8 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
             Log.e("response_out",""+jsonResponse);
 
             progressDialog.dismiss();
+            mTvSendButton.setBackgroundColor(getResources().getColor(R.color.app_blue));
+            mTvSendButton.setEnabled(true);
             try {
                 JSONObject jsonObject = new JSONObject(jsonResponse);
                 String msg = jsonObject.getString("msg");
@@ -1574,7 +1578,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
             progressDialog.dismiss();
             Log.d("Login_RES", "" + jsonResponse);
             try {
-                if (!jsonResponse.equalsIgnoreCase(null)) {
+                if (!(jsonResponse == null || jsonResponse.equalsIgnoreCase("Error"))) {
                     JSONObject jsonObject = new JSONObject(jsonResponse);
 
                     String msg = jsonObject.getString("msg");
@@ -1650,7 +1654,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
         protected String doInBackground(String... params) {
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("json", "jsonObjectForLangauge");
+                contentValues.put("json", String.valueOf(jsonObjectForLangauge));
                 Log.e("Langauge_Url", "" + contentValues);
                 Log.e("Langauge_Url", "" + StaticUtils.CLASSSECTION_URL);
                 String jsonresponse = new DdiaryUrlconnection().mEstablishConnectionJSON(
