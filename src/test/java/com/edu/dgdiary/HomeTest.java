@@ -92,6 +92,7 @@ public class HomeTest extends ServerTest {
         HomeActivity home = signInParent("India", "9876543210");
         NotificationsTest.schoolPush(home, "Welcome");
         assertEquals(View.VISIBLE, tile(home, "Photos").findViewById(R.id.xIvAlertIcon).getVisibility());
+        assertEquals(View.VISIBLE, tile(home, "Clubs").findViewById(R.id.xIvAlertIcon).getVisibility());
         openHomeTile(home, "Photos").finish();
         comeBack(home);
         assertEquals(View.GONE, tile(home, "Photos").findViewById(R.id.xIvAlertIcon).getVisibility());

@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
@@ -23,6 +24,7 @@ import com.edu.dgdiary.Activities.Notificaions.NotificationsActivity;
 import com.edu.dgdiary.Activities.Settings.SettingsActivity;
 import com.edu.dgdiary.services.DDGCMListener;
 import com.edu.dgdiary.services.DgDiaryDataBase;
+import com.edu.dgdiary.utils.DDMessages;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
 import com.pushwoosh.notification.NotificationServiceExtension;
@@ -40,6 +42,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +108,21 @@ public class NotificationsTest extends ServerTest {
         int n = cursor.getCount();
         cursor.close();
         return n;
+    }
+
+    /** Sets a reminder on the row's notice for tomorrow, in the dialog of its bell. */
+    static void remind(View row) {
+        row.findViewById(R.id.xIvRemainderId).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) dialog().findViewById(R.id.dtp_date)).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        dialog().findViewById(R.id.btn_setalarm).performClick();
+    }
+
+    /** Long-presses the row's bell and answers Yes to cancelling its reminder. */
+    static void cancelReminder(View row) {
+        row.findViewById(R.id.xIvRemainderId).performLongClick();
+        tap(dialog(), "Yes");
     }
 
     @Test
@@ -178,6 +196,81 @@ public class NotificationsTest extends ServerTest {
     }
 
     @Test
+    public void remindersOnNoticesWhoseIdsEndAlikeLeaveEachOthersIdsAlone() {
+        HomeActivity home = signInParent("India", "9876543210");
+        SharedPreferences pos = home.getSharedPreferences("pos", Context.MODE_PRIVATE);
+        pos.edit().putString("notify_id", "11,").commit(); // Priya's reminder on her notice 11, set while she was chosen
+        NotificationsActivity screen = openNotifications(home);
+        remind(tab(screen, 0, R.id.xRvschoolnotifications).getChildAt(2)); // notice 1
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        settle();
+        assertEquals("11,", pos.getString("notify_id", ""));
+        remind(tab(screen, 0, R.id.xRvschoolnotifications).getChildAt(2));
+        assertEquals("11,1,", pos.getString("notify_id", ""));
+        cancelReminder(tab(screen, 0, R.id.xRvschoolnotifications).getChildAt(2));
+        assertEquals("11,", pos.getString("notify_id", ""));
+    }
+
+    @Test
+    public void remindersInTwoTabsAreBothKeptAndACancelledOneStaysCancelled() {
+        HomeActivity home = signInParent("India", "9876543210");
+        NotificationsActivity screen = openNotifications(home);
+        remind(tab(screen, 0, R.id.xRvschoolnotifications).getChildAt(0)); // notice 4
+        remind(tab(screen, 2, R.id.xRvschoolnotifications).getChildAt(0)); // notice 10
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        RecyclerView personal = tab(screen, 2, R.id.xRvschoolnotifications);
+        cancelReminder(personal.getChildAt(0));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        remind(personal.getChildAt(1)); // notice 9, the list not drawn again since the cancel
+        assertEquals("4,9,", screen.getSharedPreferences("pos", Context.MODE_PRIVATE).getString("notify_id", ""));
+    }
+
+    @Test
+    public void aRowScrolledOntoANoticeWithoutAReminderOffersNoCancel() {
+        HomeActivity home = signInParent("India", "9876543210");
+        NotificationsActivity screen = openNotifications(home);
+        remind(tab(screen, 0, R.id.xRvschoolnotifications).getChildAt(0)); // notice 4
+        RecyclerView school = tab(screen, 0, R.id.xRvschoolnotifications);
+        school.setItemViewCacheSize(0);
+        school.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        school.layout(0, 0, 480, 50);
+        View first = school.getChildAt(0);
+        for (int i = 0; i < 200; i++) school.scrollBy(0, 20);
+        View last = school.findViewHolderForAdapterPosition(2).itemView; // notice 1, shown in the row that showed notice 4
+        assertTrue(first == last);
+        assertFalse(last.findViewById(R.id.xIvRemainderId).performLongClick());
+    }
+
+    @Test
+    public void aFailedAttachmentDownloadIsNotReportedAsDone() throws Exception {
+        server.find("notices", "noticeId", "2").put("noticeAttachment", server.base + "files/missing.pdf");
+        server.find("notices", "noticeId", "10").put("noticeAttachment", server.base + "files/missing.pdf");
+        HomeActivity home = signInParent("India", "9876543210");
+        NotificationsActivity screen = openNotifications(home);
+        tab(screen, 0, R.id.xRvschoolnotifications).getChildAt(1).findViewById(R.id.xnotifdownloaddocimgid).performClick();
+        settle();
+        assertEquals(DDMessages.ERROR_OCCURED, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tab(screen, 2, R.id.xRvschoolnotifications).getChildAt(0).findViewById(R.id.xnotifdownloaddocimgid).performClick();
+        settle();
+        assertEquals(DDMessages.ERROR_OCCURED, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPushPastFiftyStoredTrimsTheOldestOnly() throws Exception {
+        HomeActivity home = signInParent("India", "9876543210");
+        for (int i = 0; i < 50; i++) DgDiaryDataBase.GET_DB_INSTANCE(home).mInsertNotification("Old " + i, "Old " + i, "1");
+        schoolPush(home, "Welcome");
+        assertEquals(50, storedPushes(home));
+        Cursor rows = DgDiaryDataBase.GET_DB_INSTANCE(home).getAllNotifications();
+        rows.moveToLast();
+        assertEquals("Old 2", rows.getString(rows.getColumnIndex("_title")));
+        rows.close();
+    }
+
+    @Test
     public void aPushShowsItsNotificationRaisesTheCountsAndIsKept() throws Exception {
         HomeActivity home = signInParent("India", "9876543210");
         NotificationServiceExtension.deliverPush(home, push("Annual day", "All parents are welcome", "Green Valley Public School",
@@ -213,6 +306,17 @@ public class NotificationsTest extends ServerTest {
         Notification shown = notification("Field trip");
         assertEquals("Class 5 A", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_SUB_TEXT)));
         assertEquals("Photos of the field trip", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals(2, storedPushes(home));
+    }
+
+    @Test
+    public void aGcmPictureMessageWhosePictureCannotBeFetchedIsStillShownAndKept() throws Exception {
+        HomeActivity home = signInParent("India", "9876543210");
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(push("Sports day", "Photos of sports day",
+                "Class 5 A", server.base + "files/missing.png"));
+        Robolectric.buildService(DDGCMListener.class, message).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && storedPushes(home) == 0; i++) settle();
+        assertEquals("Photos of sports day", String.valueOf(notification("DgDiary").extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals(2, storedPushes(home));
     }
 

@@ -203,7 +203,7 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
                         ArrayList<String> mRowID = new ArrayList<String>();
                         do {
                             System.out.println("pos " + mCurSor.getPosition());
-                            if (mCurSor.getPosition() >= 3) {
+                            if (mCurSor.getPosition() >= 50) {
                                 mRowID.add(mCurSor.getString(mCurSor.getColumnIndex("_id")));
                             }
                         } while (mCurSor.moveToNext());
@@ -278,6 +278,7 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
             new NoticeStatus(data).execute();
         } catch (IOException e) {
             System.out.println(e);
+            sendNotification(title, body, message, data);
         }
     }
 
@@ -539,21 +540,21 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
                                 }
                                 if (photosCount > 0) {
                                     alertShow(mBundle, child_id, DDGCMListener.this.photos, photosCount);
-                                } else if (clubsCount > 0) {
+                                } if (clubsCount > 0) {
                                     alertShow(mBundle, child_id, DDGCMListener.this.clubs, clubsCount);
-                                } else if (competitionsIntraCount > 0) {
+                                } if (competitionsIntraCount > 0) {
                                     alertShow(mBundle, child_id, competitionsIntraS, competitionsIntraCount);
-                                } else if (competitionsInterCount > 0) {
+                                } if (competitionsInterCount > 0) {
                                     alertShow(mBundle, child_id, competitionsInterS, competitionsInterCount);
-                                } else if (documentCount > 0) {
+                                } if (documentCount > 0) {
                                     alertShow(mBundle, child_id, DDGCMListener.this.documents, documentCount);
-                                } else if (extrasCount > 0) {
+                                } if (extrasCount > 0) {
                                     alertShow(mBundle, child_id, DDGCMListener.this.extras, extrasCount);
-                                } else if (calendarCount > 0) {
+                                } if (calendarCount > 0) {
                                     alertShow(mBundle, child_id, calender, calendarCount);
-                                } else if (timetableCount > 0) {
+                                } if (timetableCount > 0) {
                                     alertShow(mBundle, child_id, DDGCMListener.this.timetable, timetableCount);
-                                } else if (contactCount > 0) {
+                                } if (contactCount > 0) {
                                     alertShow(mBundle, child_id, DDGCMListener.this.contact, contactCount);
                                 }
                                 if (generalCount > 0) {

@@ -409,7 +409,7 @@ public class NotificationServiceSample extends NotificationServiceExtension {
                         ArrayList<String> id = new ArrayList<String>();
                         do {
                             System.out.println("pos " + c.getPosition());
-                            if (c.getPosition() >= 3) {
+                            if (c.getPosition() >= 50) {
                                 id.add(c.getString(c.getColumnIndex("_id")));
                             }
                         } while (c.moveToNext());
@@ -547,21 +547,21 @@ public class NotificationServiceSample extends NotificationServiceExtension {
                                 }
                                 if (wphotos > 0) {
                                     alertShow(mBundle, childId, photos, wphotos);
-                                } else if (wclubs > 0) {
+                                } if (wclubs > 0) {
                                     alertShow(mBundle, childId, clubs, wclubs);
-                                } else if (scompIntra > 0) {
+                                } if (scompIntra > 0) {
                                     alertShow(mBundle, childId, competitionsIntraS, scompIntra);
-                                } else if (scompInter > 0) {
+                                } if (scompInter > 0) {
                                     alertShow(mBundle, childId, competitionsInterS, scompInter);
-                                } else if (wdocuments > 0) {
+                                } if (wdocuments > 0) {
                                     alertShow(mBundle, childId, documents, wdocuments);
-                                } else if (wextras > 0) {
+                                } if (wextras > 0) {
                                     alertShow(mBundle, childId, extras, wextras);
-                                } else if (wcalender > 0) {
+                                } if (wcalender > 0) {
                                     alertShow(mBundle, childId, calender, wcalender);
-                                } else if (wtimetable > 0) {
+                                } if (wtimetable > 0) {
                                     alertShow(mBundle, childId, timetable, wtimetable);
-                                } else if (contact > 0) {
+                                } if (contact > 0) {
                                     alertShow(mBundle, childId, NotificationServiceSample.this.contact, contact);
                                 }
 
