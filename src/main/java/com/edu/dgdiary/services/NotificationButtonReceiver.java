@@ -50,7 +50,7 @@ public class NotificationButtonReceiver extends BroadcastReceiver {
 
                 if (newString[j].equalsIgnoreCase(notifiyid)) {
 
-                    notificationIds = notificationIds.replaceAll(notifiyid + ",", "");
+                    notificationIds = ("," + notificationIds).replace("," + notifiyid + ",", ",").substring(1);
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putString("notify_id", notificationIds);
                     editor.commit();

@@ -40,6 +40,7 @@ import com.edu.dgdiary.Activities.AdminScreens.EnlargeView;
 import com.edu.dgdiary.Activities.Notificaions.notificationrecv;
 import com.edu.dgdiary.R;
 import com.edu.dgdiary.models.NotificationDetails;
+import com.edu.dgdiary.utils.DDMessages;
 import com.edu.dgdiary.utils.DdiaryUrlconnection;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
@@ -105,6 +106,7 @@ public class AdapterClassNotification extends RecyclerView.Adapter<RecyclerView.
         notif_id = sharedpreferences.getString("notify_id", "");
         Log.e("Final Notification 1", "" + notif_id);
 
+        viewHolderCompetitionlist.getmIvRemainder().setOnLongClickListener(null);
         if (!notif_id.isEmpty()) {
             Log.e("Final Notification 2", "" + notif_id);
             String[] array = notif_id.split(",");
@@ -127,7 +129,7 @@ public class AdapterClassNotification extends RecyclerView.Adapter<RecyclerView.
                                     sharedpreferences = mContext.getSharedPreferences("pos", Context.MODE_PRIVATE);
                                     int itemIdo = sharedpreferences.getInt("item_Id", Integer.parseInt(arrayClassnotices.get(position).getNoticeId()));
                                     Intent myIntent = new Intent(mContext, notificationrecv.class);
-                                    final PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, position, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                                    final PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(arrayClassnotices.get(position).getNoticeId()), myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                                     alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                                     alarmManager.cancel(pendingIntent);
 
@@ -393,14 +395,14 @@ public class AdapterClassNotification extends RecyclerView.Adapter<RecyclerView.
                         intent.putExtra("ALARM_MSG", arrayClassnotices.get(position).getNotices());
                         intent.putExtra("ALARM_ID", arrayClassnotices.get(position).getNoticeId());
 
-                        pendingIntent = PendingIntent.getBroadcast(mContext, position, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(arrayClassnotices.get(position).getNoticeId()), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                         alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                         alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
 
                         String items = arrayClassnotices.get(position).getNoticeId();
                         int ItemId = Integer.parseInt(items);
-                        notif_id = notif_id.concat(items + ",");
+                        notif_id = sharedpreferences.getString("notify_id", "").concat(items + ",");
 
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("notify_id", notif_id);
@@ -495,14 +497,14 @@ public class AdapterClassNotification extends RecyclerView.Adapter<RecyclerView.
                         intent.putExtra("ALARM_MSG", arrayClassnotices.get(position).getNotices());
                         intent.putExtra("ALARM_ID", arrayClassnotices.get(position).getNoticeId());
 
-                        pendingIntent = PendingIntent.getBroadcast(mContext, position, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(arrayClassnotices.get(position).getNoticeId()), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                         alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                         alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
 
                         String items = arrayClassnotices.get(position).getNoticeId();
                         int ItemId = Integer.parseInt(items);
-                        notif_id = notif_id.concat(items + ",");
+                        notif_id = sharedpreferences.getString("notify_id", "").concat(items + ",");
 
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("notify_id", notif_id);
@@ -813,6 +815,10 @@ public class AdapterClassNotification extends RecyclerView.Adapter<RecyclerView.
                 protected void onPostExecute(String result) {
                     mdialog.dismiss();
                     Log.d("REG_RES", "" + result);
+                    if (result.equalsIgnoreCase("Error")) {
+                        Toast.makeText(mContext, DDMessages.ERROR_OCCURED, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Uri fileUri = Uri.fromFile(new File(result));
                     DownloadManager.Request req = new DownloadManager.Request(Uri.parse(fileUrl));
                     req.allowScanningByMediaScanner();

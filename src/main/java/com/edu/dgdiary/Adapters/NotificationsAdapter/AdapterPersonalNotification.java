@@ -41,6 +41,7 @@ import com.edu.dgdiary.Activities.AdminScreens.EnlargeView;
 import com.edu.dgdiary.Activities.Notificaions.notificationrecv;
 import com.edu.dgdiary.R;
 import com.edu.dgdiary.models.NotificationDetails;
+import com.edu.dgdiary.utils.DDMessages;
 import com.edu.dgdiary.utils.DdiaryUrlconnection;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
@@ -105,6 +106,7 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
         Log.e("Final Notification 1", "" + notif_id);
 
 
+        viewHolderList.getmIvRemainder().setOnLongClickListener(null);
         if (!notif_id.isEmpty()) {
             Log.e("Final Notification 2", "" + notif_id);
 
@@ -128,7 +130,7 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
                                     sharedpreferences = mContext.getSharedPreferences("pos", Context.MODE_PRIVATE);
                                     int id_To_Search = sharedpreferences.getInt("item_Id", Integer.parseInt(arrayClassnotices.get(position).getNoticeId()));
                                     Intent intent = new Intent(mContext, notificationrecv.class);
-                                    PendingIntent sender = PendingIntent.getBroadcast(mContext, position, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                                    PendingIntent sender = PendingIntent.getBroadcast(mContext, Integer.parseInt(arrayClassnotices.get(position).getNoticeId()), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                                     alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                                     alarmManager.cancel(sender);
                                     sharedpreferences.edit().remove("item_Id").commit();
@@ -149,7 +151,7 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
                                         String nt[] = noti.split(",");
                                         for (int i = 0; i < nt.length; i++) {
                                             if (nt[i].equalsIgnoreCase(removestring)) {
-                                                noti = noti.replaceAll(removestring + ",", "");
+                                                noti = ("," + noti).replace("," + removestring + ",", ",").substring(1);
                                                 editor = sharedpreferences.edit();
                                                 editor.putString("notify_id", noti);
                                                 editor.commit();
@@ -373,13 +375,13 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
                         Intent intent = new Intent(mContext, notificationrecv.class);
                         intent.putExtra("ALARM_MSG", arrayClassnotices.get(position).getNotices());
                         intent.putExtra("ALARM_ID", arrayClassnotices.get(position).getNoticeId());
-                        pendingIntent = PendingIntent.getBroadcast(mContext, position, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(arrayClassnotices.get(position).getNoticeId()), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                         alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                         alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
                         String noti = arrayClassnotices.get(position).getNoticeId();
                         int culturelocaldetailidint6 = Integer.parseInt(noti);
 
-                        notif_id = notif_id.concat(noti + ",");
+                        notif_id = sharedpreferences.getString("notify_id", "").concat(noti + ",");
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("notify_id", notif_id);
                         editor.commit();
@@ -471,13 +473,13 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
                         Intent intent = new Intent(mContext, notificationrecv.class);
                         intent.putExtra("ALARM_MSG", arrayClassnotices.get(position).getNotices());
                         intent.putExtra("ALARM_ID", arrayClassnotices.get(position).getNoticeId());
-                        pendingIntent = PendingIntent.getBroadcast(mContext, position, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(arrayClassnotices.get(position).getNoticeId()), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                         alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                         alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
                         String noti = arrayClassnotices.get(position).getNoticeId();
                         int culturelocaldetailidint6 = Integer.parseInt(noti);
 
-                        notif_id = notif_id.concat(noti + ",");
+                        notif_id = sharedpreferences.getString("notify_id", "").concat(noti + ",");
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("notify_id", notif_id);
                         editor.commit();
@@ -758,6 +760,10 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
                     mdialog.dismiss();
 
                     Log.d("REG_RES", "" + result);
+                    if (result.equalsIgnoreCase("Error")) {
+                        Toast.makeText(mContext, DDMessages.ERROR_OCCURED, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Uri path = Uri.fromFile(new File(result));
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl));
                     request.allowScanningByMediaScanner();

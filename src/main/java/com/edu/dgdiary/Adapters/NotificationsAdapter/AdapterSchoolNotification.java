@@ -40,6 +40,7 @@ import com.edu.dgdiary.Activities.AdminScreens.EnlargeView;
 import com.edu.dgdiary.Activities.Notificaions.notificationrecv;
 import com.edu.dgdiary.R;
 import com.edu.dgdiary.models.NotificationDetails;
+import com.edu.dgdiary.utils.DDMessages;
 import com.edu.dgdiary.utils.DdiaryUrlconnection;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.StaticUtils;
@@ -111,6 +112,7 @@ public class AdapterSchoolNotification extends RecyclerView.Adapter<RecyclerView
 
         Log.e("Final Notification 1", ""+ notif_id);
 
+        viewHolderCompetitionlist.getmIvRemainder().setOnLongClickListener(null);
         if (!notif_id.isEmpty()) {
             Log.e("Final Notification 2", ""+ notif_id);
             String[] check_id = notif_id.split(",");
@@ -132,7 +134,7 @@ public class AdapterSchoolNotification extends RecyclerView.Adapter<RecyclerView
                                     sharedpreferences = mContext.getSharedPreferences("pos", Context.MODE_PRIVATE);
                                     sharedpreferences.getInt("item_Id",Integer.parseInt(arraySchoolnotices.get(position).getNoticeId()));
                                     Intent intent = new Intent(mContext, notificationrecv.class);
-                                    PendingIntent sender = PendingIntent.getBroadcast(mContext, position, intent,PendingIntent.FLAG_CANCEL_CURRENT);
+                                    PendingIntent sender = PendingIntent.getBroadcast(mContext, Integer.parseInt(arraySchoolnotices.get(position).getNoticeId()), intent,PendingIntent.FLAG_CANCEL_CURRENT);
 
                                     alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 
@@ -152,7 +154,7 @@ public class AdapterSchoolNotification extends RecyclerView.Adapter<RecyclerView
                                         String[] check_id = notify_id.split(",");
                                         for (int j = 0; j < check_id.length; j++) {
                                             if (check_id[j].equalsIgnoreCase(getID)) {
-                                                notify_id = notify_id.replaceAll(getID + "," , "");
+                                                notify_id = ("," + notify_id).replace("," + getID + ",", ",").substring(1);
                                                 SharedPreferences.Editor editor = sharedpreferences.edit();
                                                 editor.putString("notify_id", notify_id);
                                                 editor.commit();
@@ -387,14 +389,14 @@ public class AdapterSchoolNotification extends RecyclerView.Adapter<RecyclerView
                         Intent intent = new Intent(mContext, notificationrecv.class);
                         intent.putExtra("ALARM_MSG", arraySchoolnotices.get(position).getNotices());
                         intent.putExtra("ALARM_ID", arraySchoolnotices.get(position).getNoticeId());
-                        pendingIntent = PendingIntent.getBroadcast(mContext, position, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(arraySchoolnotices.get(position).getNoticeId()), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                         alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                         alarmManager.set(AlarmManager.RTC_WAKEUP, cal2.getTimeInMillis(), pendingIntent);
                         String notify_id = arraySchoolnotices.get(position).getNoticeId();
                         Integer.parseInt(notify_id);
                         final SharedPreferences.Editor editor;
-                        notif_id = notif_id.concat(notify_id + ",");
+                        notif_id = sharedpreferences.getString("notify_id", "").concat(notify_id + ",");
                         editor = sharedpreferences.edit();
                         editor.putString("notify_id", notif_id);
                         editor.commit();
@@ -703,6 +705,10 @@ public class AdapterSchoolNotification extends RecyclerView.Adapter<RecyclerView
                 protected void onPostExecute(String s) {
                     mdialog.dismiss();
                     Log.d("REG_RES", "" + s);
+                    if (s.equalsIgnoreCase("Error")) {
+                        Toast.makeText(mContext, DDMessages.ERROR_OCCURED, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     final File file = new File(s);
                     Uri path = Uri.fromFile(file);
 
