@@ -28,6 +28,7 @@ public class ConvertingTime {
             Log.e("UTC", "value: " + value);
         } catch (ParseException e) {
             e.printStackTrace();
+            throw e;
         }
 
         serverformat.setTimeZone(TimeZone.getDefault());
