@@ -466,7 +466,7 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
             Log.e("Notice_STATUS_RES", "" + result);
 
             try {
-                if (!result.equalsIgnoreCase(null)) {
+                if (result != null && !result.equalsIgnoreCase("Error")) {
                     studentId_array.clear();
                     JSONObject jsonObject = new JSONObject(result);
                     String msg = jsonObject.getString("msg");

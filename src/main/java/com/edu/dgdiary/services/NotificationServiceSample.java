@@ -485,7 +485,7 @@ public class NotificationServiceSample extends NotificationServiceExtension {
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
             try {
-                if (!response.equalsIgnoreCase(null)) {
+                if (response != null && !response.equalsIgnoreCase("Error")) {
                     studentId_array.clear();
                     JSONObject jsonObject = new JSONObject(response);
                     String msg = jsonObject.getString("msg");
