@@ -40,6 +40,9 @@ public class CompetitionsTest extends ServerTest {
     public void listsTheSchoolsOwnAndOtherSchoolsCompetitionsWithTheirDetailsAndClearsTheBadge() throws Exception {
         HomeActivity home = signInParent("India", "9876543210");
         NotificationsTest.schoolPush(home, "Welcome");
+        assertEquals(View.VISIBLE, badge(home)); // at the first sync every competition is new
+        openHomeTile(home, "Competitions").finish();
+        comeBack(home);
         assertEquals(View.GONE, badge(home));
         // the school adds a competition of its own and pushes
         server.table("competitions").put(new JSONObject(server.find("competitions", "compId", "2").toString()).put("compId", "7").put("compName", "Quiz bowl"));
