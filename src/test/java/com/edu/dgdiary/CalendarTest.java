@@ -1,24 +1,32 @@
 package com.edu.dgdiary;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
 
 import com.edu.dgdiary.Activities.Calendar.CalendarActivity;
+import com.edu.dgdiary.fragments.ReportsFragment;
 import com.edu.dgdiary.utils.DDMessages;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.DateGridFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import hirondelle.date4j.DateTime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 public class CalendarTest extends ServerTest {
 
@@ -131,22 +139,66 @@ public class CalendarTest extends ServerTest {
         daily = dialog();
         assertEquals("Science fair in the main hall", text(daily, R.id.xDailyReportEventContent));
         assertEquals(View.GONE, daily.findViewById(R.id.xDailyReportCard).getVisibility());
+
+        // a month whose record the school sent short, then days the school does not answer for: no endless spinner
+        server.find("rfid", "date", "2026-12-01").remove("time_in");
+        pick(cal, R.id.sp_month, "December");
+        assertEquals(View.GONE, cal.findViewById(R.id.xReportProgressBar).getVisibility());
+        assertEquals("Some error occurred please try again after sometime", ShadowToast.getTextOfLatestToast());
+        server.table("children").remove(0);
+        tapDay(cal, 4);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Some error occured please try again later", ShadowToast.getTextOfLatestToast());
+        server.down.add("rfidInfo.php");
+        tapDay(cal, 9);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leavingTheCalendarBeforeItsReportComesIsQuiet() throws Exception {
+        HomeActivity home = signInParent("India", "9876543210");
+        ActivityController<CalendarActivity> c = Robolectric.buildActivity(CalendarActivity.class, tapTile(home, "Calendar")).setup();
+        settle();
+        // the school stops answering for the child; the user picks another month and leaves before its report comes
+        server.table("children").remove(0);
+        View shown = report(c.get());
+        Spinner months = c.get().findViewById(R.id.sp_month);
+        months.setSelection((months.getSelectedItemPosition() + 1) % 12);
+        for (long end = System.currentTimeMillis() + 15000; (report(c.get()) == shown || report(c.get()) == null) && System.currentTimeMillis() < end; layout(c.get())) {
+            if (shadowMainLooper().isIdle()) Thread.sleep(10);
+            else shadowMainLooper().runOneTask();
+        }
+        assertNotSame(shown, report(c.get()));
+        c.pause().stop().destroy();
+        settle();
     }
 
     @Test
     public void calendarShowsTheSchoolsRefusalAndAsksForTheNetworkWhenOffline() {
         HomeActivity home = signInParent("India", "9876543210");
-        server.table("children").remove(0);
+        Object arjun = server.table("children").remove(0);
         CalendarActivity cal = openHomeTile(home, "Calendar");
         layout(cal);
         assertEquals("This student is not with the school", text(cal, R.id.xTvCenterLbl));
         assertEquals("Some error occurred please try again after sometime", ShadowToast.getTextOfLatestToast());
+
+        // the events service cannot be reached: the calendar's tabs still come
+        server.table("children").put(arjun);
+        server.down.add("events.php");
+        cal = openHomeTile(home, "Calendar");
+        assertNotNull(find(layout(cal), "Holidays of the year"));
 
         offline();
         cal = openHomeTile(home, "Calendar");
         assertNotNull(find(dialog(), DDMessages.NO_INTERNET_HEADING));
         tap(dialog(), "NO");
         assertTrue(cal.isFinishing());
+    }
+
+    /** The view of the calendar's in/out report tab, once made. */
+    static View report(CalendarActivity cal) {
+        for (Fragment f : cal.getSupportFragmentManager().getFragments()) if (f instanceof ReportsFragment) return f.getView();
+        return null;
     }
 
     static String text(CalendarActivity cal, int id) {

@@ -159,7 +159,7 @@ public class ReportsFragment extends Fragment {
                 String finalResponse = new DdiaryUrlconnection().mEstablishConnectionJSON(StaticUtils.RFID_REPORT_URL, String.valueOf(cv));
                 return finalResponse;
             } catch (Exception e) {
-                Log.e("Reports_URL", e.getMessage());
+                Log.e("Reports_URL", "" + e.getMessage());
                 return e.getMessage();
             }
         }
@@ -175,7 +175,9 @@ public class ReportsFragment extends Fragment {
         @Override
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
-            Log.e("Reports_Responsemonthly", response);
+            Log.e("Reports_Responsemonthly", "" + response);
+            if (getActivity() == null) return;
+            progressBar.setVisibility(View.GONE);
             if (response != null) {
                 JSONObject Jobject;
                 try {
@@ -193,6 +195,7 @@ public class ReportsFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity().getApplicationContext(), "Some error occurred please try again after sometime", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -274,7 +277,7 @@ public class ReportsFragment extends Fragment {
     }
 
     public int getClassesPresent(int totalPeriods, int studentPresentPeriods) {
-        int classesPresent = totalPeriods / (1 / studentPresentPeriods);
+        int classesPresent = totalPeriods * studentPresentPeriods;
         return classesPresent;
     }
 

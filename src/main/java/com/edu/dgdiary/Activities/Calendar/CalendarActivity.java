@@ -963,7 +963,7 @@ holidaysDate = new ArrayList<>();
             Log.d("REG_RES", "" + s);
             try {
                 String val = s;
-                if (!val.equalsIgnoreCase(null)) {
+                if (val != null && !val.equalsIgnoreCase("Error")) {
                     mholidaydetails.clear();
                     JSONObject jsonObject = new JSONObject(val);
 
@@ -1045,7 +1045,7 @@ holidaysDate = new ArrayList<>();
             try {
                 String val = s;
 
-                if (!val.equalsIgnoreCase(null)) {
+                if (val != null && !val.equalsIgnoreCase("Error")) {
 
                     meventdetails.clear();
                     mAdapterTab = null;
@@ -1191,7 +1191,7 @@ holidaysDate = new ArrayList<>();
                 Log.e("ChildID", mDDPref.sGetChildId());
                 return result;
             } catch (Exception e) {
-                Log.e("Reports_URL", e.getMessage());
+                Log.e("Reports_URL", "" + e.getMessage());
                 return e.getMessage();
             }
         }
@@ -1335,6 +1335,9 @@ holidaysDate = new ArrayList<>();
                                 Toast.makeText(mCont, "No Reports", Toast.LENGTH_SHORT).show();
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(mCont, "Some error occured please try again later", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -1343,6 +1346,9 @@ holidaysDate = new ArrayList<>();
                     e.printStackTrace();
                 }
 
+            } else {
+                progressDialog.dismiss();
+                Toast.makeText(mCont, "Some error occured please try again later", Toast.LENGTH_SHORT).show();
             }
         }
     }
