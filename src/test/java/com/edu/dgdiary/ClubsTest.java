@@ -57,6 +57,10 @@ public class ClubsTest extends ServerTest {
         assertNotNull(find(dialog(), "This student is not with the school"));
         assertEquals("No clubs", text(clubs, R.id.xTvCenterLbl));
 
+        server.down.add("clubs.php");
+        clubs = openHomeTile(home, "Clubs");
+        assertEquals("No clubs", text(clubs, R.id.xTvCenterLbl));
+
         offline();
         clubs = openHomeTile(home, "Clubs");
         assertNotNull(find(dialog(), DDMessages.NO_INTERNET_HEADING));

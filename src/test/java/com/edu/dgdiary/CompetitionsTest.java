@@ -91,6 +91,13 @@ public class CompetitionsTest extends ServerTest {
         assertEquals("No competitions", ((TextView) comps.findViewById(R.id.xRvschoolcompetitions).getRootView().findViewById(R.id.xTvCenterLbl)).getText().toString());
         assertNotNull(find(screen(comps), "No competitions"));
 
+        // the school's service cannot be reached: both lists say they have none
+        server.down.add("competitions.php");
+        comps = openHomeTile(home, "Competitions");
+        for (int list : new int[]{R.id.xRvschoolcompetitions, R.id.xRvothercompetitions}) {
+            assertEquals("No competitions", text((View) comps.findViewById(list).getParent(), R.id.xTvCenterLbl));
+        }
+
         offline();
         comps = openHomeTile(home, "Competitions");
         assertNotNull(find(dialog(), DDMessages.NO_INTERNET_HEADING));

@@ -156,7 +156,7 @@ public class CompetitionOtherFragment extends Fragment  implements OnCustomDialo
             Log.d("REG_RES", "" + result);
 
             try {
-                if (!result.equalsIgnoreCase(null)) {
+                if (result != null && !result.equalsIgnoreCase("Error")) {
 
                     JSONObject jsonObject = new JSONObject(result);
                     String msg = jsonObject.getString("msg");

@@ -154,7 +154,7 @@ public class CompetitionSchoolFragment extends Fragment implements OnCustomDialo
             Log.d("REG_RES", "" + result);
 
             try {
-                if (!result.equalsIgnoreCase(null)) {
+                if (result != null && !result.equalsIgnoreCase("Error")) {
 
                     JSONObject jsonObject = new JSONObject(result);
                     String msg = jsonObject.getString("msg");

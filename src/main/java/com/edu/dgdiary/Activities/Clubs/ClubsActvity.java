@@ -195,6 +195,7 @@ public class ClubsActvity extends Activity implements View.OnClickListener, OnCu
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                NodataFound();
             }
         }
     }
