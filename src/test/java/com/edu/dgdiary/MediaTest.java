@@ -25,6 +25,7 @@ import com.edu.dgdiary.Activities.Photos.PhotosActivity;
 import com.edu.dgdiary.utils.DDMessages;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +82,8 @@ public class MediaTest extends ServerTest {
 
     @Test
     public void photosShowTheSchoolsAlbumsAndTheGridDownloadSavesThePhotoItself() throws Exception {
+        JSONObject gone = server.table("albums").getJSONObject(1).getJSONArray("photos").getJSONObject(0);
+        gone.put("photo", gone.getString("photo").replace("photo_sports1", "no_such_photo"));
         PhotosActivity photos = openHomeTile(signInParent("India", "9876543210"), "Photos");
         ViewGroup albums = (ViewGroup) laidOut(photos.findViewById(R.id.xlinlaPhotosygrid));
         assertEquals(4, albums.getChildCount());
@@ -95,6 +98,11 @@ public class MediaTest extends ServerTest {
         settle();
         assertArrayEquals(served("photo_sports2.png"), Files.readAllBytes(downloaded("Img22.png").toPath()));
         assertEquals("Download completed", ShadowToast.getTextOfLatestToast());
+
+        // a photo the school no longer has is not reported downloaded
+        sports.getChildAt(0).findViewById(R.id.xIvdwn).performClick();
+        settle();
+        assertEquals(DDMessages.ERROR_OCCURED, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -137,6 +145,8 @@ public class MediaTest extends ServerTest {
 
     @Test
     public void documentsListTheChildsDocumentsAndOneDownloadsAndOpens() throws Exception {
+        JSONObject gone = server.table("documents").getJSONObject(1);
+        gone.put("documentUrl", gone.getString("documentUrl").replace("homework_class5", "no_such_file"));
         DocumentsActivity documents = openHomeTile(signInParent("India", "9876543210"), "Documents");
         RecyclerView list = list(documents, R.id.xListDoc);
         assertEquals(3, list.getAdapter().getItemCount());
@@ -155,6 +165,12 @@ public class MediaTest extends ServerTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(saved.getAbsolutePath(), open.getData().getPath());
         assertEquals("application/pdf", open.getType());
+
+        // a document the school no longer has is not reported downloaded, nor offered to open
+        list.getChildAt(1).findViewById(R.id.xdownloaddocimgid).performClick();
+        settle();
+        assertEquals(DDMessages.ERROR_OCCURED, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
 
     @Test

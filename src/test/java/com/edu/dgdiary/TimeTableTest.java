@@ -1,6 +1,8 @@
 package com.edu.dgdiary;
 
 import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Environment;
 
 import com.edu.dgdiary.Activities.TimeTable.TimeTableActivity;
@@ -25,7 +27,8 @@ public class TimeTableTest extends ServerTest {
 
     @Test
     public void showsTheTimeTableOfTheChildsClassAndDownloadsIt() throws Exception {
-        TimeTableActivity tt = openHomeTile(signInParent("India", "9876543210"), "Time Table");
+        HomeActivity home = signInParent("India", "9876543210");
+        TimeTableActivity tt = openHomeTile(home, "Time Table");
         assertTrue(shown(tt, R.id.xIvTT));
         assertFalse(shown(tt, R.id.xTTweb));
         assertTrue(shown(tt, R.id.xIvdownloadid));
@@ -36,6 +39,14 @@ public class TimeTableTest extends ServerTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "TimeTable5.png");
         assertEquals(saved.toString(), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/timetable_5A.png").toPath()), Files.readAllBytes(saved.toPath()));
+
+        // a time table whose file the school no longer has is not reported downloaded, nor offered to open
+        server.table("timetables").getJSONObject(0).put("timetable", server.base + "files/no_such_timetable.png");
+        tt = openHomeTile(home, "Time Table");
+        tt.findViewById(R.id.xIvdownloadid).performClick();
+        settle();
+        assertEquals(DDMessages.ERROR_OCCURED, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf((NotificationManager) tt.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
     }
 
     @Test

@@ -160,7 +160,7 @@ public class Adapterphotosgrid extends BaseAdapter {
                 options.inSampleSize = 4;
                 mIcon11 = BitmapFactory.decodeStream(in,null,options);
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
             }
             return mIcon11;
@@ -194,7 +194,7 @@ public class Adapterphotosgrid extends BaseAdapter {
 
     public int checkPermission() {
         int mValue=0;
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 mValue=70;

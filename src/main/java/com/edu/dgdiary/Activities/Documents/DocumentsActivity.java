@@ -268,6 +268,10 @@ public class DocumentsActivity extends Activity implements View.OnClickListener,
                 protected void onPostExecute(String content) {
                     mdialog.dismiss();
                     Log.d("REG_RES", "" + content);
+                    if (content.equals("Error")) {
+                        Toast.makeText(mContext, DDMessages.ERROR_OCCURED, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Uri finaldownldFile = Uri.fromFile(new File(content));
 
                     DownloadManager.Request request = new DownloadManager.Request(
@@ -337,7 +341,7 @@ public class DocumentsActivity extends Activity implements View.OnClickListener,
 
     public int checkPermission() {
         int result = 0;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             if (ActivityCompat.checkSelfPermission(DocumentsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(DocumentsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 70);
                 result = 70;

@@ -212,6 +212,7 @@ public class PhotosActivity extends AppCompatActivity implements OnCustomDialogs
             @Override
             public void getPermissionStatus(String status) {
                 if(status.equals("PermissionCheck")){
+                    adapt = (Adapterphotosgrid) xGridPhotos.getAdapter();
                     checkPermission();
                 }
             }
@@ -226,7 +227,7 @@ public class PhotosActivity extends AppCompatActivity implements OnCustomDialogs
     public int checkPermission() {
 
         int PERMISSION_CODE = 0;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(PhotosActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 PERMISSION_CODE = 70;
@@ -313,6 +314,10 @@ public class PhotosActivity extends AppCompatActivity implements OnCustomDialogs
                 protected void onPostExecute(String s) {
                     mdialog.dismiss();
                     Log.d("REG_RES", "" + s);
+                    if (s.equals("Error")) {
+                        Toast.makeText(mContext, DDMessages.ERROR_OCCURED, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Uri uri = Uri.fromFile(new File(s));
                     MediaScannerConnection.scanFile(mContext, new String[] { s.toString() }, null,
                             new MediaScannerConnection.OnScanCompletedListener() {

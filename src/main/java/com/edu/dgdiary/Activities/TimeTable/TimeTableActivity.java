@@ -442,6 +442,10 @@ public class TimeTableActivity extends Activity implements View.OnClickListener,
                     mdialog.dismiss();
 
                     Log.d("TIMETABLE_RES", "" + result);
+                    if (result.equals("Error")) {
+                        Toast.makeText(mContext, DDMessages.ERROR_OCCURED, Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     Uri vidUri = Uri.fromFile(new File(result));
                     DownloadManager mManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -492,7 +496,7 @@ public class TimeTableActivity extends Activity implements View.OnClickListener,
     public int checkPermission() {
         //The permission is not granted yet, so ask for it
 
-        if (Build.VERSION.SDK_INT > 23 && ActivityCompat.checkSelfPermission(this,
+        if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
