@@ -2,6 +2,7 @@ package com.edu.dgdiary;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,7 +28,9 @@ import com.edu.dgdiary.utils.DDMessages;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -175,6 +178,7 @@ public class MediaTest extends ServerTest {
 
     @Test
     public void extrasListTheSchoolsExtrasAndATapShowsItsDetails() throws Exception {
+        server.table("extras").getJSONObject(0).put("extraImage", "");
         ExtrasScreen extras = openHomeTile(signInParent("India", "9876543210"), "Extras");
         RecyclerView list = list(extras, R.id.xListExtras);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -188,6 +192,24 @@ public class MediaTest extends ServerTest {
         assertEquals("sports@greenvalley.example.com", text(root, R.id.xTvEmail));
         assertEquals("04423456791", text(root, R.id.xTVcontactnumber));
         assertEquals(16, pictureHeight((ImageView) root.findViewById(R.id.xIvExtrasImg), 16));
+
+        // one without a picture shows the placeholder
+        tap(list.getChildAt(0), "Carnatic music");
+        detail = next(extras);
+        assertEquals(R.drawable.img_dd_placeholder_image, shadowOf(((ImageView) detail.findViewById(R.id.xIvExtrasImg)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void extrasLeftWhileLoadingCloseTheirProgress() {
+        Intent intent = tapTile(signInParent("India", "9876543210"), "Extras");
+        synchronized (server) { // the school's answer is still on its way
+            ActivityController<ExtrasScreen> c = Robolectric.buildActivity(ExtrasScreen.class, intent).setup();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            c.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+        }
+        settle();
     }
 
     @Test

@@ -64,7 +64,7 @@ public class AdapterExtrasScreen extends RecyclerView.Adapter<RecyclerView.ViewH
             Log.e("position", " " + position + "  " + arrayextras.get(position).getExtraAddress());
         }
 
-        Picasso.with(mContext).load(arrayextras.get(position).getExtraImageurl())
+        Picasso.with(mContext).load(arrayextras.get(position).getExtraImageurl().isEmpty() ? null : arrayextras.get(position).getExtraImageurl())
                 .placeholder(R.drawable.img_dd_placeholder_image)
                 .error(R.drawable.img_dd_placeholder_image)
                 .into(viewHolderCompetitionlist.getmIvextras());

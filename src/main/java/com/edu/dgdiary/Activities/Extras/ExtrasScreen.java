@@ -71,6 +71,12 @@ public class ExtrasScreen extends Activity implements View.OnClickListener,OnCus
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDialog.dismiss();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
 

@@ -68,7 +68,7 @@ public class ExtrasScreenDetailActivity extends Activity implements View.OnClick
         mTvExtrasName.setText(mExtrasDetails.getExtraTitle());
 
         Picasso.with(this)
-                .load(mExtrasDetails.getExtraImageurl())
+                .load(mExtrasDetails.getExtraImageurl().isEmpty() ? null : mExtrasDetails.getExtraImageurl())
                 .placeholder(R.drawable.img_dd_placeholder_image).error(R.drawable.img_dd_placeholder_image)
                 .into(mIvExtrasImg);
 
@@ -118,7 +118,7 @@ public class ExtrasScreenDetailActivity extends Activity implements View.OnClick
                 break;
 
             case R.id.xRellayaddress:
-                Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + mExtrasDetails.getExtraAddress()));
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(mExtrasDetails.getExtraAddress())));
                 mapIntent.setPackage("com.google.android.apps.maps");
                 if (mapIntent.resolveActivity(getPackageManager()) != null) {
                     startActivity(mapIntent);
