@@ -63,7 +63,7 @@ public class AdapterContacts extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 			viewHolderCompetitionlist.getmLinlayphone().setVisibility(View.VISIBLE);
 			viewHolderCompetitionlist.getmTvphonenum().setText(arraycontacts.get(position).getContactNumber());
-			viewHolderCompetitionlist.getmTvphonenum().setPaintFlags(paint.getColor());
+			viewHolderCompetitionlist.getmTvphonenum().setTextColor(paint.getColor());
 			viewHolderCompetitionlist.getmTvphonenum().setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 		}
 		else{

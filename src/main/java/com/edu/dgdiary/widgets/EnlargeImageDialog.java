@@ -179,6 +179,13 @@ public class EnlargeImageDialog {
             }
         });
 
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                DIALOG.dismiss();
+            }
+        });
+
         mVad.setVideoPath(String.valueOf(Uri.parse(newsArrayLists.get(pos).getNoticeAttachment())));
         mVad.requestFocus();
 // Create the Media Controller for the video view
@@ -317,7 +324,7 @@ public class EnlargeImageDialog {
                 mIcon11 = BitmapFactory.decodeStream(in, null, options);
 
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", "" + e.getMessage());
                 e.printStackTrace();
             }
             return mIcon11;

@@ -67,7 +67,7 @@ public class FastScrollRecyclerView extends RecyclerView {
     }
 
     private boolean isOnIndex(float x, float y) {
-        return sections.length > 0 && x >= sx - scaledWidth && y >= sy && y <= sy + scaledHeight * sections.length;
+        return sections.length > 0 && x >= sx - scaledWidth && y >= sy + getPaddingTop() && y <= sy + getPaddingTop() + scaledHeight * sections.length;
     }
 
     @Override

@@ -101,7 +101,7 @@ public class CompetitionDetailActivity extends Activity implements View.OnClickL
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mCompDetails.getCompContactNumber2())));
                 break;
             case R.id.xRellayaddress:
-                Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + mCompDetails.getCompVenue()));
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(mCompDetails.getCompVenue())));
                 mapIntent.setPackage("com.google.android.apps.maps");
                 if (mapIntent.resolveActivity(getPackageManager()) != null) {
                     startActivity(mapIntent);
