@@ -250,6 +250,18 @@ public class MediaTest extends ServerTest {
     }
 
     @Test
+    public void documentsAndExtrasSayTheyHaveNoneWhenTheSchoolsAnswerCannotBeRead() throws Exception {
+        server.table("documents").getJSONObject(0).remove("documentDate");
+        server.table("extras").getJSONObject(0).remove("extraEmail");
+        HomeActivity home = signInParent("India", "9876543210");
+        for (String tile : new String[]{"Documents", "Extras"}) {
+            Activity screen = openHomeTile(home, tile);
+            assertNotNull(tile, find(screen.getWindow().getDecorView(), "No " + tile.toLowerCase()));
+            screen.finish();
+        }
+    }
+
+    @Test
     public void eachScreenShowsTheSchoolsMessageWhenItHasNothingForTheChild() throws Exception {
         for (String table : new String[]{"albums", "documents", "extras", "contacts"}) {
             JSONArray rows = server.table(table);

@@ -227,6 +227,7 @@ public class DocumentsActivity extends Activity implements View.OnClickListener,
 
         catch (Exception e) {
             e.printStackTrace();
+            NodataFound();
         }
 
 

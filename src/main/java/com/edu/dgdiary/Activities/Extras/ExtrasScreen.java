@@ -191,6 +191,7 @@ public class ExtrasScreen extends Activity implements View.OnClickListener,OnCus
             }
         }catch (Exception e){
             e.printStackTrace();
+            NodataFound();
         }
 
 
