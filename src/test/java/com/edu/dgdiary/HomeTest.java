@@ -203,10 +203,7 @@ public class HomeTest extends ServerTest {
         assertEquals(AdminLogin.class.getName(), switching.getComponent().getClassName());
         assertEquals("1", switching.getStringExtra("switch"));
         AdminLogin login = next(home);
-        type(login, R.id.xETUsername, "principal");
-        type(login, R.id.xETPassword, "green123");
-        login.findViewById(R.id.xTVLogin).performClick();
-        settle();
+        logIn(login, "principal", "green123");
         Admin_Home staff = next(login);
         assertEquals("Green Valley Public School", text(staff.getWindow().getDecorView(), R.id.xTVAdmin_school_name));
         staff.findViewById(R.id.xRelRayParent).performClick();

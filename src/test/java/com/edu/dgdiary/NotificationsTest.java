@@ -296,13 +296,17 @@ public class NotificationsTest extends ServerTest {
         assertEquals(0, storedPushes(home));
     }
 
+    /** A GCM message to class 5 A with the server's file as its picture, handed to the app's listener; waits until it is kept. */
+    static void gcmPicture(HomeActivity home, String title, String body, String file) throws Exception {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(push(title, body, "Class 5 A", server.base + "files/" + file));
+        Robolectric.buildService(DDGCMListener.class, message).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && storedPushes(home) == 0; i++) settle();
+    }
+
     @Test
     public void aGcmPictureMessageShowsItsTitleAndIsKept() throws Exception {
         HomeActivity home = signInParent("India", "9876543210");
-        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(push("Field trip", "Photos of the field trip",
-                "Class 5 A", server.base + "files/notice_fieldtrip.png"));
-        Robolectric.buildService(DDGCMListener.class, message).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && storedPushes(home) == 0; i++) settle();
+        gcmPicture(home, "Field trip", "Photos of the field trip", "notice_fieldtrip.png");
         Notification shown = notification("Field trip");
         assertEquals("Class 5 A", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_SUB_TEXT)));
         assertEquals("Photos of the field trip", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
@@ -312,10 +316,7 @@ public class NotificationsTest extends ServerTest {
     @Test
     public void aGcmPictureMessageWhosePictureCannotBeFetchedIsStillShownAndKept() throws Exception {
         HomeActivity home = signInParent("India", "9876543210");
-        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(push("Sports day", "Photos of sports day",
-                "Class 5 A", server.base + "files/missing.png"));
-        Robolectric.buildService(DDGCMListener.class, message).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && storedPushes(home) == 0; i++) settle();
+        gcmPicture(home, "Sports day", "Photos of sports day", "missing.png");
         assertEquals("Photos of sports day", String.valueOf(notification("DgDiary").extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals(2, storedPushes(home));
     }

@@ -171,11 +171,16 @@ public abstract class ServerTest {
         LoginScreen login = chooseLanguage("English");
         login.findViewById(R.id.xRellayadminlogin).performClick();
         AdminLogin admin = next(login);
+        logIn(admin, user, password);
+        return next(admin);
+    }
+
+    /** Types the user name and password on the staff sign-in screen and taps Login. */
+    public static void logIn(AdminLogin admin, String user, String password) {
         type(admin, R.id.xETUsername, user);
         type(admin, R.id.xETPassword, password);
         admin.findViewById(R.id.xTVLogin).performClick();
         settle();
-        return next(admin);
     }
 
     /** Takes the device off the network, as NetworkStatus sees it. */

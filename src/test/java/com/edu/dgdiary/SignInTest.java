@@ -167,10 +167,7 @@ public class SignInTest extends ServerTest {
         home.findViewById(R.id.xTVAdmin_school_name).performClick();
         tap(dialog(), "Add new school");
         AdminLogin admin = next(home);
-        type(admin, R.id.xETUsername, "sunrise");
-        type(admin, R.id.xETPassword, "sun456");
-        admin.findViewById(R.id.xTVLogin).performClick();
-        settle();
+        logIn(admin, "sunrise", "sun456");
         assertTrue(admin.isFinishing());
         assertEquals("Sunrise International School", text(next(admin), R.id.xTVAdmin_school_name));
     }
@@ -180,10 +177,7 @@ public class SignInTest extends ServerTest {
         LoginScreen login = chooseLanguage("English");
         login.findViewById(R.id.xRellayadminlogin).performClick();
         AdminLogin admin = next(login);
-        type(admin, R.id.xETUsername, "principal");
-        type(admin, R.id.xETPassword, "green124");
-        admin.findViewById(R.id.xTVLogin).performClick();
-        settle();
+        logIn(admin, "principal", "green124");
         assertNotNull(find(dialog(), "Invalid user name or password"));
         assertStartedNoScreen(admin);
 

@@ -97,10 +97,7 @@ public class StaffTest extends ServerTest {
         assertEquals(1, ((RecyclerView) dialog().findViewById(R.id.xRvSchoolName)).getAdapter().getItemCount());
         tap(dialog(), "Add new school");
         AdminLogin login = next(home);
-        type(login, R.id.xETUsername, "sunrise");
-        type(login, R.id.xETPassword, "sun456");
-        login.findViewById(R.id.xTVLogin).performClick();
-        settle();
+        logIn(login, "sunrise", "sun456");
         Admin_Home second = next(login);
         assertEquals("Sunrise International School", text(second, R.id.xTVAdmin_school_name));
 
@@ -125,10 +122,7 @@ public class StaffTest extends ServerTest {
         home.findViewById(R.id.xRelRayParent).performClick();
         dialog().findViewById(R.id.xLinLayAddNew).performClick();
         AdminLogin login = next(home);
-        type(login, R.id.xETUsername, user);
-        type(login, R.id.xETPassword, password);
-        login.findViewById(R.id.xTVLogin).performClick();
-        settle();
+        logIn(login, user, password);
         return next(login);
     }
 
@@ -137,10 +131,7 @@ public class StaffTest extends ServerTest {
         HomeActivity ravi = signInParent("India", "9876543210");
         ravi.findViewById(R.id.xRelSwitch).performClick();
         AdminLogin login = next(ravi);
-        type(login, R.id.xETUsername, "principal");
-        type(login, R.id.xETPassword, "green123");
-        login.findViewById(R.id.xTVLogin).performClick();
-        settle();
+        logIn(login, "principal", "green123");
         Admin_Home sunrise = addFromParentSide(addFromParentSide(next(login), "teacher", "class5a"), "sunrise", "sun456");
         assertEquals("Omar Haddad", text(sunrise, R.id.xTVAdmin_user_name));
         sunrise.findViewById(R.id.xRelRayParent).performClick();
