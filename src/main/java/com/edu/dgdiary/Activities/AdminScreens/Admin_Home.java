@@ -508,7 +508,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
             mDialog.dismiss();
             Log.d("Login_RES", "" + result);
             try {
-                if (!(result == null || result.equalsIgnoreCase("Error"))) {
+                if (result != null && !result.equalsIgnoreCase("Error")) {
 
                     JSONObject jsonObject = new JSONObject(result);
                     String message = jsonObject.getString("msg");
@@ -590,7 +590,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
             mDialog.dismiss();
             Log.d("Login_RES", "" + result);
             try {
-                if (!(result == null || result.equalsIgnoreCase("Error"))) {
+                if (result != null && !result.equalsIgnoreCase("Error")) {
 
                     JSONObject jsonObject = new JSONObject(result);
                     String message = jsonObject.getString("msg");
@@ -673,7 +673,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
             mDialog.dismiss();
             Log.d("Login_RES", "" + result);
             try {
-                if (!(result == null || result.equalsIgnoreCase("Error"))) {
+                if (result != null && !result.equalsIgnoreCase("Error")) {
 
                     JSONObject jsonObject = new JSONObject(result);
                     String message = jsonObject.getString("msg");

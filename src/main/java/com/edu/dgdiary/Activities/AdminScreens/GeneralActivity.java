@@ -1340,7 +1340,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
             progressDialog.dismiss();
             Log.d("GetSmsStatusApi", "" + jsonResponse);
             try {
-                if (!(jsonResponse == null || jsonResponse.equalsIgnoreCase("Error"))) {
+                if (jsonResponse != null && !jsonResponse.equalsIgnoreCase("Error")) {
                     JSONObject jsonObject = new JSONObject(jsonResponse);
                     String sucess = jsonObject.getString("success");
                     if (sucess.equals("true") && jsonObject.getString("msg").equals("success")) {
@@ -1578,7 +1578,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
             progressDialog.dismiss();
             Log.d("Login_RES", "" + jsonResponse);
             try {
-                if (!(jsonResponse == null || jsonResponse.equalsIgnoreCase("Error"))) {
+                if (jsonResponse != null && !jsonResponse.equalsIgnoreCase("Error")) {
                     JSONObject jsonObject = new JSONObject(jsonResponse);
 
                     String msg = jsonObject.getString("msg");

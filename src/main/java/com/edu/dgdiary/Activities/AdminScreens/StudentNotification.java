@@ -528,7 +528,7 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
             mDialog.dismiss();
             Log.d("Login_RES", "" + response);
             try {
-                if (!(response == null || response.equalsIgnoreCase("Error"))) {
+                if (response != null && !response.equalsIgnoreCase("Error")) {
                     JSONObject jsonObject = new JSONObject(response);
                     String msg = jsonObject.getString("msg");
                     String errorFlg = jsonObject.getString("errorFlg");
@@ -588,7 +588,7 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
             mDialog.dismiss();
             Log.e("Login_RES", "" + response);
             try {
-                if (!(response == null || response.equalsIgnoreCase("Error"))) {
+                if (response != null && !response.equalsIgnoreCase("Error")) {
                     JSONObject jsonObject = new JSONObject(response);
                     msg = jsonObject.getString("msg");
                     String errorFlg = jsonObject.getString("errorFlg");
@@ -665,7 +665,7 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
             mDialog.dismiss();
             Log.d("Login_RES", "" + response);
             try {
-                if (!(response == null || response.equalsIgnoreCase("Error"))) {
+                if (response != null && !response.equalsIgnoreCase("Error")) {
                     JSONObject jsonObject = new JSONObject(response);
                     String msg = jsonObject.getString("msg");
                     String errorFlg = jsonObject.getString("errorFlg");
