@@ -110,13 +110,14 @@ public class NotificationsTest extends ServerTest {
         return n;
     }
 
-    /** Sets a reminder on the row's notice for tomorrow, in the dialog of its bell. */
-    static void remind(View row) {
+    /** Sets a reminder on the row's notice for tomorrow, in the dialog of its bell; returns the time chosen. */
+    static Calendar remind(View row) {
         row.findViewById(R.id.xIvRemainderId).performClick();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         ((DatePicker) dialog().findViewById(R.id.dtp_date)).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         dialog().findViewById(R.id.btn_setalarm).performClick();
+        return tomorrow;
     }
 
     /** Long-presses the row's bell and answers Yes to cancelling its reminder. */
@@ -173,11 +174,7 @@ public class NotificationsTest extends ServerTest {
         HomeActivity home = signInParent("India", "9876543210");
         NotificationsActivity screen = openNotifications(home);
         RecyclerView school = tab(screen, 0, R.id.xRvschoolnotifications);
-        school.getChildAt(0).findViewById(R.id.xIvRemainderId).performClick();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        ((DatePicker) dialog().findViewById(R.id.dtp_date)).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        dialog().findViewById(R.id.btn_setalarm).performClick();
+        Calendar tomorrow = remind(school.getChildAt(0));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Alarm Is Set on"));
         school = tab(screen, 0, R.id.xRvschoolnotifications);
         assertEquals(R.drawable.ic_dd_notification_fill, icon(school.getChildAt(0), R.id.xIvRemainderId));

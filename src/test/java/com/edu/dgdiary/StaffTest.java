@@ -2,7 +2,6 @@ package com.edu.dgdiary;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +27,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONArray;
@@ -216,14 +214,6 @@ public class StaffTest extends ServerTest {
         }
     }
 
-    /** Whether a "Please wait" dialog still covers a screen. */
-    static boolean waiting() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ProgressDialog && d.isShowing()) return true;
-        }
-        return false;
-    }
-
     @Test
     public void aClassWithoutStudentsIsReportedByAttendanceAndTheSingleStudentNotice() {
         Admin_Home home = signInStaff("principal", "green123");
@@ -234,7 +224,7 @@ public class StaffTest extends ServerTest {
         attendance.findViewById(R.id.xTvClassOKbutton).performClick();
         settle();
         assertTrue(find(dialog(), "Students have not been added to this class.") != null);
-        assertFalse(waiting());
+        assertFalse(spinning());
         tile(home, 3);
         StudentNotification students = next(home);
         ((Spinner) students.findViewById(R.id.xSpinnerAdminClass)).setSelection(4);
@@ -441,7 +431,7 @@ public class StaffTest extends ServerTest {
         attendance.findViewById(R.id.xTvClassOKbutton).performClick();
         settle();
         assertTrue(find(dialog(), "No RFID in this school") != null);
-        assertFalse(waiting());
+        assertFalse(spinning());
     }
 
     @Test
@@ -460,7 +450,7 @@ public class StaffTest extends ServerTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         comeBack(home);
-        assertFalse(waiting());
+        assertFalse(spinning());
     }
 
     @Test
