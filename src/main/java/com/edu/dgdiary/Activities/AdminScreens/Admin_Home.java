@@ -107,7 +107,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
         AlphabeticListViewAdapter.arrlist.clear();
     }
     private void getIntentValues(){
-        SharedPreferences pref = getSharedPreferences("mSwitchValues", 0);
+        SharedPreferences pref = getSharedPreferences("mSwitchValues", MODE_PRIVATE);
         mSwitchValue = pref.getString("switch", "");
        Log.e("mSwitch1",""+ mSwitchValue);
         if (mSwitchValue.equalsIgnoreCase("1")) {

@@ -226,9 +226,9 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
     private int checkStoragePermission() {
         if (!mPermissionManager.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             mPermissionManager.
-                    requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 70
+                    requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionManager.PERMISSION_STORAGE_REQUEST_CODE
                     );
-            return 70;
+            return PermissionManager.PERMISSION_STORAGE_REQUEST_CODE;
         } else {
             return 0;
         }
@@ -308,7 +308,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                     showPhotoPermissionImportanceDialog();
                 }
                 break;
-            case 70:
+            case PermissionManager.PERMISSION_STORAGE_REQUEST_CODE:
                 if (grantResults.length<=0 || grantResults[0]!= PackageManager.PERMISSION_GRANTED){
                     showStoragePermissionImportanceDialog();
                 }
@@ -706,7 +706,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                                     Toast.LENGTH_SHORT)
                                     .show();
                         }
-                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STOARGE_RESULT);
                     }
                     Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -996,16 +996,16 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
         try {
             exif = new ExifInterface(filePath);
 
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Log.d("EXIF", "Exif: " + orientation);
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
                 Log.d("EXIF", "Exif: " + orientation);
             }

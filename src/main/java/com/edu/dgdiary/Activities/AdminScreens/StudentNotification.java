@@ -261,8 +261,8 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
      *********************************/
     private int checkStoragePermission() {
         if (!mPermissionmanager.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            mPermissionmanager.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 70);
-            return 70;
+            mPermissionmanager.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionManager.PERMISSION_STORAGE_REQUEST_CODE);
+            return PermissionManager.PERMISSION_STORAGE_REQUEST_CODE;
         }
         return 0;
     }
@@ -475,7 +475,7 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 70) {
+        if (requestCode == PermissionManager.PERMISSION_STORAGE_REQUEST_CODE) {
             if (!(grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 showStoragePermissionImportanceDialog();
