@@ -408,7 +408,6 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
                         mDialog.dismiss();
                         Log.e("StudentsList", "StudentsList");
                         Log.e("RFID_STATUS_RESPONSE : ",rfidResponseObj.getString("rfidStatus"));
-                        rfidResponseObj.getString("rfidStatus");
                         rfid_present = true;
                         JSONArray jsonArrayA=new JSONArray(rfidResponseObj.getString("data"));
                         Log.e("jsonArrayA",jsonArrayA.toString());

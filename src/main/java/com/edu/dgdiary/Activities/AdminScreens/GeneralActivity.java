@@ -68,7 +68,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -741,10 +740,9 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
 
                     mLinLin3.setVisibility(View.VISIBLE);
 
-                    Map<String, Object> _mActivityValues = new HashMap<String, Object>();
-                    _mActivityValues = GalleryHelperClass.GET_IMAGE_FILE_PATH(requestCode, data, GeneralActivity.this);
+                    Map<String, Object> imageValues = GalleryHelperClass.GET_IMAGE_FILE_PATH(requestCode, data, GeneralActivity.this);
 
-                    picturePath = _mActivityValues.get("keyImagePath").toString();
+                    picturePath = imageValues.get("keyImagePath").toString();
                     Log.e("picturePath : ", picturePath);
 
                     if((new File(picturePath)).length()/1024>2 ){
@@ -1036,8 +1034,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
         if (!file.exists()) {
             file.mkdirs();
         }
-        String uriSting = (file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-        return uriSting;
+        return file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
 
     }
     //getting string url and return image full path
@@ -1158,19 +1155,17 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 case 2: {
                     try {
-                        String editBox = this.editBox;
-                        String editBox2 = this.editBox2;
                         JSONObject notificationContentJsonObject = new JSONObject();
 
-                        if (this.code.equalsIgnoreCase("sel") || this.code2.equalsIgnoreCase("sel")) {
+                        if (code.equalsIgnoreCase("sel") || code2.equalsIgnoreCase("sel")) {
                             Toast.makeText(this, "Please select language", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            notificationContentJsonObject.put("noticeLang", this.code);
+                            notificationContentJsonObject.put("noticeLang", code);
                             notificationContentJsonObject.put("notice", editBox);
 
                             JSONObject notificationContentJsonObject2 = new JSONObject();
-                            notificationContentJsonObject2.put("noticeLang", this.code2);
+                            notificationContentJsonObject2.put("noticeLang", code2);
                             notificationContentJsonObject2.put("notice", editBox2);
 
                             Log.e("vsalue 1", notificationContentJsonObject+""+notificationContentJsonObject2+"   "+editBox+" "+editBox2+" "+code+" "+code2);
@@ -1184,20 +1179,20 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 case 3: {
                     try {
-                        if (this.code.equalsIgnoreCase("sel") || this.code2.equalsIgnoreCase("sel") || this.code3.equalsIgnoreCase("sel")) {
+                        if (code.equalsIgnoreCase("sel") || code2.equalsIgnoreCase("sel") || code3.equalsIgnoreCase("sel")) {
                             Toast.makeText(GeneralActivity.this, "Please select language", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
                             JSONObject notificationContentJsonObject = new JSONObject();
-                            notificationContentJsonObject.put("noticeLang", this.code);
-                            notificationContentJsonObject.put("notice", URLEncoder.encode(this.editBox, "UTF-8"));
+                            notificationContentJsonObject.put("noticeLang", code);
+                            notificationContentJsonObject.put("notice", URLEncoder.encode(editBox, "UTF-8"));
 
                             JSONObject notificationContentJsonObject2 = new JSONObject();
-                            notificationContentJsonObject2.put("noticeLang", this.code2);
-                            notificationContentJsonObject2.put("notice", URLEncoder.encode(this.editBox2, "UTF-8"));
+                            notificationContentJsonObject2.put("noticeLang", code2);
+                            notificationContentJsonObject2.put("notice", URLEncoder.encode(editBox2, "UTF-8"));
 
                             JSONObject notificationContentJsonObject3 = new JSONObject();
-                            notificationContentJsonObject3.put("noticeLang", this.code3);
+                            notificationContentJsonObject3.put("noticeLang", code3);
                             notificationContentJsonObject3.put("notice", URLEncoder.encode(editBox3, "UTF-8"));
 
                             Log.e("vsalue 1", notificationContentJsonObject+""+notificationContentJsonObject3+"  "+editBox+" "+editBox2+"  "+code+" "+code2);
@@ -1657,11 +1652,8 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                 contentValues.put("json", String.valueOf(jsonObjectForLangauge));
                 Log.e("Langauge_Url", "" + contentValues);
                 Log.e("Langauge_Url", "" + StaticUtils.CLASSSECTION_URL);
-                String jsonresponse = new DdiaryUrlconnection().mEstablishConnectionJSON(
+                return new DdiaryUrlconnection().mEstablishConnectionJSON(
                         StaticUtils.LANGAUGE, String.valueOf(contentValues));
-
-
-                return jsonresponse;
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -97,7 +97,7 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
     TextView textViewTittle;
     ImageView img_View;
     List<String> Headings;
-    java.util.HashMap<String, List<String>> ChildList;
+    HashMap<String, List<String>> ChildList;
     RecyclerView recyclerView_dialog;
     RelativeLayout mDialogClose;
     AdapterStudentName adapterStudentName;
@@ -142,10 +142,10 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
         setSupportActionBar(toolbar);
         // ProgressDialog
         mDialog = new ProgressDialog(this);
-        this.mDialog.setCancelable(false);
-        this.mDialog.setMessage("Please Wait...");
-        this.mSpinnerAdminClass = (Spinner) this.findViewById(R.id.xSpinnerAdminClass);
-        this.mSpinnerAdminSection = (Spinner) this.findViewById(R.id.xSpinnerAdminSection);
+        mDialog.setCancelable(false);
+        mDialog.setMessage("Please Wait...");
+        mSpinnerAdminClass = (Spinner) findViewById(R.id.xSpinnerAdminClass);
+        mSpinnerAdminSection = (Spinner) findViewById(R.id.xSpinnerAdminSection);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     /*********************************
      * Recycler View
