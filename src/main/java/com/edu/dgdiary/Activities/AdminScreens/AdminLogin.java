@@ -275,12 +275,12 @@ public class AdminLogin extends Activity implements View.OnClickListener, OnCust
         }
     }
 
-    private void SavaInDataBase(String studentDetails, String id, String multiAdminId, String schoolName) {
+    private void SavaInDataBase(String adminDetails, String id, String multiAdminId, String schoolName) {
         boolean contactsCount = mAbsebDb.getContactsCount(id);
         boolean newAdminCount = mAbsebDb.getNewAdminCount(multiAdminId);
         Log.e("hbchsbcs2", "yubgsubcu" + contactsCount);
         if (!contactsCount || !newAdminCount) {
-            DgDiaryDatabase.GET_DB_INSTANCE(this).mInsertNotification(id, multiAdminId, schoolName, studentDetails);
+            DgDiaryDatabase.GET_DB_INSTANCE(this).mInsertNotification(id, multiAdminId, schoolName, adminDetails);
         }
     }
 

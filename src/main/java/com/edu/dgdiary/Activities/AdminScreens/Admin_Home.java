@@ -89,7 +89,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
     private ProgressDialog mDialog;
     public myOnClickListenerSwitch mListener;
     public myOnClickListnerAdminSwitch mListnerAdmin;
-    ScrollView mRelativeLayout;
+    ScrollView mScrollView;
     Admindetails admindetails;
     private ArrayList<String> mClass_array;
     private ArrayList<String> mSection_array;
@@ -126,15 +126,15 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
         mListener = new myOnClickListenerSwitch() {
 
             @Override
-            public void onButtonClick(String s, String langCode) {
-                Log.e("walkthrough test", "lang code" + s+langCode);
-                mGetAdmindetailsFromPref(langCode);
+            public void onButtonClick(String schoolName, String adminDetails) {
+                Log.e("walkthrough test", "lang code" + schoolName+adminDetails);
+                mGetAdmindetailsFromPref(adminDetails);
                 mDialogBox.dismiss();
             }
         };
-        mListnerAdmin = (s, langCode) -> {
-            Log.e("walkthrough test", "lang code" + s+langCode);
-            mGetAdmindetailsFromPref(langCode);
+        mListnerAdmin = (schoolName, adminDetails) -> {
+            Log.e("walkthrough test", "lang code" + schoolName+adminDetails);
+            mGetAdmindetailsFromPref(adminDetails);
             mDialogBoxAdmin.dismiss();
         };
         SharedPreferences preferences = getSharedPreferences("SwichingDirect", MODE_PRIVATE);
@@ -144,8 +144,8 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
         try {
             String[] rspMenu = {StaticUtils.mlang_menu.getAttendance_title(), StaticUtils.mlang_menu.getAdmin_home_general_title(), StaticUtils.mlang_menu.getAdmin_home_class_title(), StaticUtils.mlang_menu.getAdmin_home_student_title()};
             final int mgrid_ImageArray_Admin[] = {R.drawable.ic_dd_home_nav_attendence, R.drawable.ic_dd_home_nav_general_notification, R.drawable.ic_dd_home_nav_class_notification, R.drawable.ic_dd_home_nav_single_notification};
-            HomeAdminAdapter homeAttenDonGrid = new HomeAdminAdapter(mContext, rspMenu, mgrid_ImageArray_Admin);
-            gridView.setAdapter(homeAttenDonGrid);
+            HomeAdminAdapter adminGridAdapter = new HomeAdminAdapter(mContext, rspMenu, mgrid_ImageArray_Admin);
+            gridView.setAdapter(adminGridAdapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -259,18 +259,18 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
         mDDPref = Ddiarypreference.GET_INSTANCE(this);
         mInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         gridView = findViewById(R.id.gridViewAdminHome);
-        mRelativeLayout = findViewById(R.id.rl_custom_layout);
+        mScrollView = findViewById(R.id.rl_custom_layout);
         mRelRayParent = findViewById(R.id.xRelRayParent);
         mIvParrent = findViewById(R.id.xIvParrent);
         mRelRayParent.setOnClickListener(this);
         mGetAdmindetailsFromPref(mDDPref.sGetAdmindetails());
     }
 
-    private void mGetAdmindetailsFromPref(String s) {
-        mDDPref.sSetAdmindetails(s);
+    private void mGetAdmindetailsFromPref(String adminDetails) {
+        mDDPref.sSetAdmindetails(adminDetails);
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(s);
+            jsonObject = new JSONObject(adminDetails);
             admindetails = new Admindetails();
             admindetails.setId(jsonObject.getString("id"));
             admindetails.setRole(jsonObject.getString("role"));
@@ -551,7 +551,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
         }
     }
 
-    private class AdminClassService1 extends AsyncTask<String, Void, String> {
+    private class AdminClassPopupService extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -610,7 +610,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
                                     mSection_popup_array.add(jArrayClass.getString(i));
                                 }
                             }
-                            mDisplayclassandsectionSpinner1();
+                            mDisplayPopupClassAndSectionSpinner();
                         } else {
                             CustomDialogs.CREATE_DIALOG(Admin_Home.this, Admin_Home.this).sShowDialog_Common
                                     (getResources().getString(R.string.app_name), message, null, null, "OK", "RB", false, false);
@@ -709,7 +709,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
         mSpinnerAdminSection.setAdapter(dataAdapter);
     }
 
-    private void mDisplayclassandsectionSpinner1() {
+    private void mDisplayPopupClassAndSectionSpinner() {
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, mClass_popup_array);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -721,12 +721,12 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
     public interface myOnClickListenerSwitch {
 
         //define callback method
-        void onButtonClick(String s, String adminDetails);
+        void onButtonClick(String schoolName, String adminDetails);
     }
     public interface myOnClickListnerAdminSwitch {
 
         //define callback method
-        void onButtonClickAdmin(String s, String adminDetails);
+        void onButtonClickAdmin(String schoolName, String adminDetails);
     }
 
 

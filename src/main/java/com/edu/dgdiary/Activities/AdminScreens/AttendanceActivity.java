@@ -326,11 +326,11 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
 
 
     @Override
-    public void processFinish(String response, String number) {
-        Log.e("STATUS_PROCESS_FINISH", number);
+    public void processFinish(String response, String tag) {
+        Log.e("STATUS_PROCESS_FINISH", tag);
         Log.d("Login_RES", "" + response);
         mDialog.dismiss();
-        if(!number.equals("rfidstatus")){
+        if(!tag.equals("rfidstatus")){
             Log.e("no RFID","true");
         try {
             if (response != null) {
@@ -339,7 +339,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
                 Log.e("MSG", msg);
                 String responseCode = responseObj.getString("errorFlg");
                 if (responseCode.equalsIgnoreCase("501")) {
-                    switch (number) {
+                    switch (tag) {
                         case "ClassAndSection":
                             mDialog.dismiss();
                             mClassAndSectionResponse(responseObj);
@@ -394,7 +394,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
             e.printStackTrace();
         }
     }
-        else if(number.equals("rfidstatus"))
+        else if(tag.equals("rfidstatus"))
         {
             Log.e("no RFID","false");
             try {

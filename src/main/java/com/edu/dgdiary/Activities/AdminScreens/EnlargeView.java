@@ -39,9 +39,9 @@ public class EnlargeView extends AppCompatActivity implements View.OnClickListen
 
     private void getValue() {
 
-        String id = getIntent().getStringExtra("array");
-        Log.e("url", ""+ id);
-        playingvideo(id);
+        String url = getIntent().getStringExtra("array");
+        Log.e("url", ""+ url);
+        playingvideo(url);
 
     }
 
@@ -103,19 +103,19 @@ public class EnlargeView extends AppCompatActivity implements View.OnClickListen
 
     private void download() {
         Intent intent = getIntent();
-        String id = intent.getStringExtra("array");
+        String url = intent.getStringExtra("array");
         String notice = intent.getStringExtra("getNotice");
-        Log.e("url", ""+ id);
+        Log.e("url", ""+ url);
         File rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         Log.d("storage space", StaticUtils.readableFileSize(rootPath.getTotalSpace()));
 
-        File cacheFile = new File(rootPath.getAbsolutePath());
+        File dir = new File(rootPath.getAbsolutePath());
 
-        if(!cacheFile.exists()) {
-            cacheFile.mkdirs();
+        if(!dir.exists()) {
+            dir.mkdirs();
         }
 
-        AdapterClassNotification.mDownldFileS(EnlargeView.this,id,cacheFile, notice, AdapterClassNotification.getFileExts(id));
+        AdapterClassNotification.mDownldFileS(EnlargeView.this,url,dir, notice, AdapterClassNotification.getFileExts(url));
 
     }
 }

@@ -754,9 +754,9 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
 
                     }
 
-                    File pdfFile = new File(picturePath);
-                    String fileSize = String.valueOf(pdfFile.length());
-                    taskFileToUploadFile_name = pdfFile.getAbsolutePath().substring(pdfFile.getAbsolutePath().lastIndexOf("/") +1, pdfFile.getAbsolutePath().length());
+                    File file = new File(picturePath);
+                    String fileSize = String.valueOf(file.length());
+                    taskFileToUploadFile_name = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("/") +1, file.getAbsolutePath().length());
                     taskFileToUploadFile_size = fileSize;
 
                     Glide.with(GeneralActivity.this).load(taskFileToUpload).into(mIvAttachment);
@@ -778,23 +778,23 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                         Log.d("test image", "" + picturePath);
                     }
                     try{
-                        File pdfFile = new File(picturePath);
-                        String fileSize = String.valueOf(pdfFile.length());
-                        taskFileToUploadFile_name = pdfFile.getAbsolutePath().substring(pdfFile.getAbsolutePath().lastIndexOf("/") +1, pdfFile.getAbsolutePath().length());
+                        File file = new File(picturePath);
+                        String fileSize = String.valueOf(file.length());
+                        taskFileToUploadFile_name = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("/") +1, file.getAbsolutePath().length());
                         taskFileToUploadFile_size = fileSize;
                         if (Integer.parseInt(taskFileToUploadFile_size)>3145728)
                         {
-                            taskFileToUpload=compressImage(pdfFile.getAbsolutePath());
-                            File pdfFile1 = new File(taskFileToUpload);
-                            taskFileToUploadFile_name = pdfFile1.getAbsolutePath().substring(pdfFile1.getAbsolutePath().lastIndexOf("/") +1, pdfFile1.getAbsolutePath().length());
-                            taskFileToUploadFile_size = String.valueOf(pdfFile1.length());
+                            taskFileToUpload=compressImage(file.getAbsolutePath());
+                            File compressedFile = new File(taskFileToUpload);
+                            taskFileToUploadFile_name = compressedFile.getAbsolutePath().substring(compressedFile.getAbsolutePath().lastIndexOf("/") +1, compressedFile.getAbsolutePath().length());
+                            taskFileToUploadFile_size = String.valueOf(compressedFile.length());
                         }
                         else
                         {
                             taskFileToUpload= picturePath;
                         }
 
-                        System.out.println("File 200 Path : "+pdfFile.getPath()+", File size : "+taskFileToUploadFile_size+"file Name :" + taskFileToUploadFile_name);
+                        System.out.println("File 200 Path : "+file.getPath()+", File size : "+taskFileToUploadFile_size+"file Name :" + taskFileToUploadFile_name);
                     } catch (Exception e){
                         System.out.println("File not found : " + e.getMessage() + e);
                     }
@@ -829,11 +829,11 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                                 Log.e("Raw:", PathHolder);
                                 taskFileToUpload = PathHolder;
                                 try {
-                                    File pdfFile = new File(PathHolder);
-                                    String fileSize = String.valueOf(pdfFile.length());
-                                    taskFileToUploadFile_name = pdfFile.getAbsolutePath().substring(pdfFile.getAbsolutePath().lastIndexOf("/") +1, pdfFile.getAbsolutePath().length());
+                                    File file = new File(PathHolder);
+                                    String fileSize = String.valueOf(file.length());
+                                    taskFileToUploadFile_name = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("/") +1, file.getAbsolutePath().length());
                                     taskFileToUploadFile_size = fileSize;
-                                    System.out.println("File 300 Path : "+pdfFile.getPath()+", File size : "+taskFileToUploadFile_size+"File Name :" + taskFileToUploadFile_name);
+                                    System.out.println("File 300 Path : "+file.getPath()+", File size : "+taskFileToUploadFile_size+"File Name :" + taskFileToUploadFile_name);
                                     Log.e("file Upload","  " +  taskFileToUpload);
                                 } catch (Exception e){
                                     System.out.println("File not found : " + e.getMessage() + e);
@@ -852,11 +852,11 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                             }
                             taskFileToUpload = PathHolder;
                             try {
-                                File pdfFile = new File(PathHolder);
-                                String fileSize = String.valueOf(pdfFile.length());
-                                taskFileToUploadFile_name = pdfFile.getAbsolutePath().substring(pdfFile.getAbsolutePath().lastIndexOf("/") +1, pdfFile.getAbsolutePath().length());
+                                File file = new File(PathHolder);
+                                String fileSize = String.valueOf(file.length());
+                                taskFileToUploadFile_name = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("/") +1, file.getAbsolutePath().length());
                                 taskFileToUploadFile_size = fileSize;
-                                System.out.println("File 301 Path : "+pdfFile.getPath()+", File size : "+taskFileToUploadFile_size+"File Name :" + taskFileToUploadFile_name);
+                                System.out.println("File 301 Path : "+file.getPath()+", File size : "+taskFileToUploadFile_size+"File Name :" + taskFileToUploadFile_name);
 
                             } catch (Exception e){
                                 System.out.println("File not found : " + e.getMessage() + e);
@@ -1230,10 +1230,10 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                 File file_Path = new File(taskFileToUpload);
                 if ((taskFileToUpload.endsWith(".mp4")) || (taskFileToUpload.endsWith(".mpeg4")) || (taskFileToUpload.endsWith(".3gp ")) || (taskFileToUpload.endsWith(".avi"))) {
 
-                    File videofile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-                    Log.d("storage space", StaticUtils.readableFileSize(videofile.getTotalSpace()));
+                    File moviesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+                    Log.d("storage space", StaticUtils.readableFileSize(moviesDir.getTotalSpace()));
 
-                    File dir = new File(videofile.getAbsolutePath());
+                    File dir = new File(moviesDir.getAbsolutePath());
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
@@ -1247,11 +1247,11 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                     Log.e("path4",""+moviefile.getAbsolutePath());
 
                 }
-                FileBody thumbnail = new FileBody(new File(taskFileToUpload));
-                Log.e("fileUpload",""+thumbnail);
-                builder.addPart("attachment", thumbnail);
-                String video_attach_path_string = StaticUtils.getFileExt(taskFileToUploadFile_name);
-                if ((video_attach_path_string.contains("mp4")) || (video_attach_path_string.contains("mpeg")) || (video_attach_path_string.contains("mpg")) || (video_attach_path_string.contains("mkv"))) {
+                FileBody attachment = new FileBody(new File(taskFileToUpload));
+                Log.e("fileUpload",""+attachment);
+                builder.addPart("attachment", attachment);
+                String attachmentExt = StaticUtils.getFileExt(taskFileToUploadFile_name);
+                if ((attachmentExt.contains("mp4")) || (attachmentExt.contains("mpeg")) || (attachmentExt.contains("mpg")) || (attachmentExt.contains("mkv"))) {
                     if (Integer.parseInt(taskFileToUploadFile_size) > 10485760) {
 
                         CustomDialogs.CREATE_DIALOG(this, this)
@@ -1261,13 +1261,13 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                         return;
 
                     } else {
-                        builder.addPart("attachment", thumbnail);
+                        builder.addPart("attachment", attachment);
                     }
                 }
 
                 else {
                     if (Integer.parseInt(taskFileToUploadFile_size)>5242880) {
-                        Log.e("file size",""+thumbnail+" "+taskFileToUploadFile_size);
+                        Log.e("file size",""+attachment+" "+taskFileToUploadFile_size);
                         CustomDialogs.CREATE_DIALOG(this, this)
                                 .sShowDialog_Common(getResources().getString(R.string.app_name),
                                         "File should be less than 3 MB ",
@@ -1275,7 +1275,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                         return;
 
                     } else{
-                        builder.addPart("attachment", thumbnail);
+                        builder.addPart("attachment", attachment);
                     }
 
                 }
@@ -1392,11 +1392,11 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                                         @Override
                                         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                                             int length =  editTextlang1.getText().length();
-                                            int c1 = counter - length;
+                                            int left = counter - length;
 
-                                            if (c1 >= 0) {
-                                                mCharacterslimit.setText(String.valueOf(c1) + " left");
-                                                if (c1 == 0) {
+                                            if (left >= 0) {
+                                                mCharacterslimit.setText(String.valueOf(left) + " left");
+                                                if (left == 0) {
                                                     new AlertDialog.Builder(GeneralActivity.this)
                                                             .setTitle("Only "+counter+" characters"+" are allowed here")
 
@@ -1631,9 +1631,9 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
 
     private void mDisplayclassandsectionSpinner() {
 
-        ArrayAdapter<String> dataAdapter7 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mClass_array);
-        dataAdapter7.setDropDownViewResource(R.layout.spinner_text_change);
-        mSpinnerAdminClass.setAdapter(dataAdapter7);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mClass_array);
+        dataAdapter.setDropDownViewResource(R.layout.spinner_text_change);
+        mSpinnerAdminClass.setAdapter(dataAdapter);
     }
 
     //server call to get the list of languages
@@ -1676,14 +1676,14 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                 if (errorfla.equalsIgnoreCase("501")) {
 
                     if (jsonObject.has("newLang")) {
-                        JSONArray object = jsonObject.getJSONArray("newLang");
-                        if (object.length() > 0) {
-                            for (int i = 0; i < object.length(); i++) {
-                                JSONObject objSingleDetail = object.getJSONObject(i);
-                                String mLangauageSet = objSingleDetail.getString("langName");
+                        JSONArray languages = jsonObject.getJSONArray("newLang");
+                        if (languages.length() > 0) {
+                            for (int i = 0; i < languages.length(); i++) {
+                                JSONObject objSingleDetail = languages.getJSONObject(i);
+                                String langName = objSingleDetail.getString("langName");
                                 String langId = objSingleDetail.getString("langId");
                                 String langCode = objSingleDetail.getString("langCode");
-                                langaugeSelector.add(mLangauageSet);
+                                langaugeSelector.add(langName);
                                 langaugeCode.add(langCode);
                             }
                         }

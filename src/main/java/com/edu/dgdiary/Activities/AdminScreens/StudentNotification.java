@@ -509,8 +509,8 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
                 values.put("json", String.valueOf(jsonObjAttendence_save));
                 Log.e("ATTENDENCE_SAVING", "" + values);
                 Log.e("ATTENDENCE_SAVING_URl", StaticUtils.ATTENDENCE_SAVING + values);
-                DdiaryUrlconnection DdiaryUrlconnection = new DdiaryUrlconnection();
-                String response = DdiaryUrlconnection.mEstablishConnectionNotify(StaticUtils.ATTENDENCE_SAVING,
+                DdiaryUrlconnection connection = new DdiaryUrlconnection();
+                String response = connection.mEstablishConnectionNotify(StaticUtils.ATTENDENCE_SAVING,
                         String.valueOf(values));
                 Log.e("ATTENDENCE_RESPONSE", "" + response);
                 AlphabeticListViewAdapter.arrlist.clear();
@@ -571,8 +571,8 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
                 values.put("json", String.valueOf(jsonObjAttendence));
                 Log.e("CLASSSECTION_URL", "" + values);
                 Log.e("CLASSSECTION_URL", StaticUtils.ATTENDENCE + values);
-                DdiaryUrlconnection DdiaryUrlconnection = new DdiaryUrlconnection();
-                String response = DdiaryUrlconnection.mEstablishConnectionNotify(StaticUtils.ATTENDENCE, String.valueOf(values));
+                DdiaryUrlconnection connection = new DdiaryUrlconnection();
+                String response = connection.mEstablishConnectionNotify(StaticUtils.ATTENDENCE, String.valueOf(values));
                 Log.e("CLASSSECTION_RESPONSE", "" + response);
                 return response;
             } catch (Exception e) {
@@ -649,8 +649,8 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
                 values.put("json", String.valueOf(jsonObjclasssection));
                 Log.e("CLASSSECTION_URL", "" + values);
                 Log.e("CLASSSECTION_URL", "" + StaticUtils.CLASSANDSECTIONCOMBINENEW);
-                DdiaryUrlconnection DdiaryUrlconnection = new DdiaryUrlconnection();
-                String response = DdiaryUrlconnection.mEstablishConnectionNotify(StaticUtils.CLASSANDSECTIONCOMBINENEW, String.valueOf(values));
+                DdiaryUrlconnection connection = new DdiaryUrlconnection();
+                String response = connection.mEstablishConnectionNotify(StaticUtils.CLASSANDSECTIONCOMBINENEW, String.valueOf(values));
                 Log.e("CLASSSECTION_RESPONSE", "" + response);
                 return response;
             } catch (Exception e) {

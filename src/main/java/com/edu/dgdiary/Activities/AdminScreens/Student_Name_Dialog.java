@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class Student_Name_Dialog extends Dialog implements View.OnClickListener{
 
-    Student_Name_Dialog mContext;
+    Student_Name_Dialog mDialog;
     RecyclerView.LayoutManager mLayoutManager_dialog;
     RecyclerView recyclerView_dialog;
     AdapterStudentName adapterStudentName;
@@ -35,7 +35,7 @@ public class Student_Name_Dialog extends Dialog implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_list);
-        mContext=this;
+        mDialog=this;
         networkStatus = new NetworkStatus(getContext());
 
         recyclerView_dialog = (RecyclerView) findViewById(R.id.xStudent_List);
