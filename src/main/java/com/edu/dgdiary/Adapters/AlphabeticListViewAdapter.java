@@ -25,7 +25,7 @@ public class AlphabeticListViewAdapter extends RecyclerView.Adapter<AlphabeticLi
     ArrayList<String> save_value = new ArrayList<>();
     ArrayList<String> tardy_value = new ArrayList<>();
 
-    public static ArrayList<Integer> arrlist = new ArrayList<Integer>();
+    public static ArrayList<Integer> student_id = new ArrayList<Integer>();
     public static ArrayList<String> student_name = new ArrayList<String>();
     public static ArrayList<String> tardy_student_name = new ArrayList<String>();
     public static ArrayList<Integer> tardy_student_id = new ArrayList<Integer>();
@@ -167,14 +167,14 @@ public class AlphabeticListViewAdapter extends RecyclerView.Adapter<AlphabeticLi
                         save_value.remove(mDataset.get(position));
                         Log.e("pressed", "1");
                         Log.e("pressed", "1" + mDataId.get(position));
-                        arrlist.remove(Integer.valueOf(mDataId.get(position)));
+                        student_id.remove(Integer.valueOf(mDataId.get(position)));
                         student_name.remove(viewHolder.getmTextView().getText().toString());
                         notifyDataSetChanged();
                     } else {
                         save_value.add(mDataset.get(position));
                         Log.e("pressed", "2");
                         Log.e("pressed", "2" + mDataId.get(position));
-                        arrlist.add(Integer.valueOf(mDataId.get(position)));
+                        student_id.add(Integer.valueOf(mDataId.get(position)));
                         student_name.add(viewHolder.getmTextView().getText().toString());
                         Log.e("press", "" + viewHolder.getmTextView().getText().toString());
 
@@ -184,14 +184,14 @@ public class AlphabeticListViewAdapter extends RecyclerView.Adapter<AlphabeticLi
                     save_value.add(mDataset.get(position));
                     Log.e("pressed", "3 " + mDataId.get((position)));
                     Log.e("press", "" + viewHolder.getmTextView().getText().toString());
-                    arrlist.add(Integer.valueOf(mDataId.get(position)));
+                    student_id.add(Integer.valueOf(mDataId.get(position)));
                     student_name.add(viewHolder.getmTextView().getText().toString());
                     notifyDataSetChanged();
                 }
-                for (int i = 0; i < arrlist.size(); i++) {
-                    System.out.println(arrlist.get(i));
+                for (int i = 0; i < student_id.size(); i++) {
+                    System.out.println(student_id.get(i));
 
-                    Log.e("testing", arrlist.size() + " " + arrlist);
+                    Log.e("testing", student_id.size() + " " + student_id);
 
                 }
                 for (int i = 0; i <= student_name.size(); i++) {
@@ -215,7 +215,7 @@ public class AlphabeticListViewAdapter extends RecyclerView.Adapter<AlphabeticLi
                     viewHolder.getmImg().setImageResource(R.drawable.ic_noticication_on);
 
                     save_value.remove(mDataset.get(position));
-                    arrlist.remove(Integer.valueOf(mDataId.get(position)));
+                    student_id.remove(Integer.valueOf(mDataId.get(position)));
                     student_name.remove(viewHolder.getmTextView().getText().toString());
 
 

@@ -104,7 +104,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin__home);
         AlphabeticListViewAdapter.student_name.clear();
-        AlphabeticListViewAdapter.arrlist.clear();
+        AlphabeticListViewAdapter.student_id.clear();
     }
     private void getIntentValues(){
         SharedPreferences pref = getSharedPreferences("mSwitchValues", MODE_PRIVATE);
@@ -189,7 +189,7 @@ public class Admin_Home extends Activity implements View.OnClickListener, OnCust
             npe.printStackTrace();
         }
         AlphabeticListViewAdapter.student_name.clear();
-        AlphabeticListViewAdapter.arrlist.clear();
+        AlphabeticListViewAdapter.student_id.clear();
         mClass_array = new ArrayList<>();
         mSection_array = new ArrayList<>();
         GetClassandsection();

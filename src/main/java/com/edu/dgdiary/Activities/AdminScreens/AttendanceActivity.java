@@ -251,7 +251,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
                 mRecyclerView.setVisibility(View.GONE);
                 if (position != 0) {
                     AlphabeticListViewAdapter.student_name.clear();
-                    AlphabeticListViewAdapter.arrlist.clear();
+                    AlphabeticListViewAdapter.student_id.clear();
                     mTvAttendenceSubmit.setVisibility(View.GONE);
                     mRelLayTardyAttendanceTxt.setVisibility(View.GONE);
 
@@ -693,9 +693,9 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
 
                                 try {
                                     SendingAttendenceList();
-                                    Log.e("pribnt", "1" + AlphabeticListViewAdapter.arrlist + " " + AlphabeticListViewAdapter.student_name);
+                                    Log.e("pribnt", "1" + AlphabeticListViewAdapter.student_id + " " + AlphabeticListViewAdapter.student_name);
 
-                                    Log.e("pribnt", "2" + AlphabeticListViewAdapter.arrlist + " " + AlphabeticListViewAdapter.student_name);
+                                    Log.e("pribnt", "2" + AlphabeticListViewAdapter.student_id + " " + AlphabeticListViewAdapter.student_name);
 
                                     if (dialog != null) {
                                         dialog.dismiss();
@@ -737,9 +737,9 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
 
                             try {
                                 SendingAttendenceList();
-                                Log.e("pribnt", "1" + AlphabeticListViewAdapter.arrlist + " " + AlphabeticListViewAdapter.student_name);
+                                Log.e("pribnt", "1" + AlphabeticListViewAdapter.student_id + " " + AlphabeticListViewAdapter.student_name);
 
-                                Log.e("pribnt", "2" + AlphabeticListViewAdapter.arrlist + " " + AlphabeticListViewAdapter.student_name);
+                                Log.e("pribnt", "2" + AlphabeticListViewAdapter.student_id + " " + AlphabeticListViewAdapter.student_name);
 
                                 if (dialog != null) {
                                     dialog.dismiss();
@@ -770,7 +770,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
         if (v == mSubjctOKbutton) {
             AlphabeticListViewAdapter.student_name.clear();
             AlphabeticListViewAdapter.tardy_student_name.clear();
-            AlphabeticListViewAdapter.arrlist.clear();
+            AlphabeticListViewAdapter.student_id.clear();
             AlphabeticListViewAdapter.tardy_student_id.clear();
             ClassAndSectionDict mClassAndSection_DAT = allClassSectionsArray.get(mSelectedClassPos);
             if (mSelectedClassPos == 0) {
@@ -788,7 +788,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
         if (v == mTvClassOKbutton) {
             AlphabeticListViewAdapter.student_name.clear();
             AlphabeticListViewAdapter.tardy_student_name.clear();
-            AlphabeticListViewAdapter.arrlist.clear();
+            AlphabeticListViewAdapter.student_id.clear();
             AlphabeticListViewAdapter.tardy_student_id.clear();
             ClassAndSectionDict mClassAndSection_DAT = allClassSectionsArray.get(mSelectedClassPos);
             if (mSelectedClassPos == 0) {
@@ -880,9 +880,9 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
 
 
             try {
-                for (int i = 0; i < AlphabeticListViewAdapter.arrlist.size(); i++) {
+                for (int i = 0; i < AlphabeticListViewAdapter.student_id.size(); i++) {
                     JSONObject jsonObjAttendence_save_obj = new JSONObject();
-                    jsonObjAttendence_save_obj.put("studentId", "" + String.valueOf(AlphabeticListViewAdapter.arrlist.get(i)));
+                    jsonObjAttendence_save_obj.put("studentId", "" + String.valueOf(AlphabeticListViewAdapter.student_id.get(i)));
                     jsonObjAttendence_save_array.put(jsonObjAttendence_save_obj);
                 }
                 Log.e("message", "256" + AlphabeticListViewAdapter.student_name);
@@ -899,7 +899,7 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AlphabeticListViewAdapter.arrlist.clear();
+            AlphabeticListViewAdapter.student_id.clear();
             AlphabeticListViewAdapter.tardy_student_name.clear();
             AlphabeticListViewAdapter.tardy_student_id.clear();
 

@@ -189,7 +189,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
         section_Single = intent.getStringExtra("section");
         noticeType = intent.getStringExtra("notice");
         spinViss = intent.getStringExtra("spinVis");
-        Log.e("intent1", " "+class_Single+" "+section_Single+" "+ AlphabeticListViewAdapter.student_name+" "+ AlphabeticListViewAdapter.arrlist+" "+noticeType);
+        Log.e("intent1", " "+class_Single+" "+section_Single+" "+ AlphabeticListViewAdapter.student_name+" "+ AlphabeticListViewAdapter.student_id+" "+noticeType);
         Log.e("GENERAL_ACT", "true");
         if (spinViss.equalsIgnoreCase("1")){
             mLinLaySpin.setVisibility(View.VISIBLE);
@@ -1133,9 +1133,9 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
             jsonObjSendNotif.put("role", admindetails.getRole());
             jsonObjSendNotif.put("noticeType", noticeType);
             Log.e("Notice ","Type"+noticeType);
-            for (int i = 0; i < AlphabeticListViewAdapter.arrlist.size(); i++) {
+            for (int i = 0; i < AlphabeticListViewAdapter.student_id.size(); i++) {
                 JSONObject objStudentId = new JSONObject();
-                objStudentId.put("studentId", "" + String.valueOf(AlphabeticListViewAdapter.arrlist.get(i)));
+                objStudentId.put("studentId", "" + String.valueOf(AlphabeticListViewAdapter.student_id.get(i)));
                 newJsonArray.put(objStudentId);
             }
 

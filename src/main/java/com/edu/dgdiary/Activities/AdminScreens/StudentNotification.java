@@ -118,7 +118,7 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_screeen);
         AlphabeticListViewAdapter.student_name.clear();
-        AlphabeticListViewAdapter.arrlist.clear();
+        AlphabeticListViewAdapter.student_id.clear();
         mContext = this;
         mNetworkStatus = new NetworkStatus(this);
         Toolbar Mtoolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -178,7 +178,7 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 AlphabeticListViewAdapter.student_name.clear();
-                AlphabeticListViewAdapter.arrlist.clear();
+                AlphabeticListViewAdapter.student_id.clear();
                 mClassName = mClass_Array_Sub.get(position);
                 mSectionName = mSectionArray_sub.get(position);
                 Log.e("lang 2", "  " + mSectionName + "    " + mClassName);
@@ -396,7 +396,7 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
         }
         if (v == mButtonDone) {
             AlphabeticListViewAdapter.student_name.clear();
-            AlphabeticListViewAdapter.arrlist.clear();
+            AlphabeticListViewAdapter.student_id.clear();
             if (mSpinnerAdminClass.getSelectedItem() == null || mSpinnerAdminClass.getSelectedItem().toString().trim().equalsIgnoreCase("Select class")) {
                 Toast.makeText(mContext, "Please Select Class and Section", Toast.LENGTH_SHORT).show();
             } else {
@@ -433,10 +433,10 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         String formattedDate = df.format(c.getTime());
         Log.e("date", "" + formattedDate);
-        Log.e("size", "" + AlphabeticListViewAdapter.arrlist.size());
-        for (int i = 0; i < AlphabeticListViewAdapter.arrlist.size(); i++) {
-            System.out.println(AlphabeticListViewAdapter.arrlist.get(i));
-            Log.e("testing 23 ", AlphabeticListViewAdapter.arrlist.size() + " " + AlphabeticListViewAdapter.arrlist);
+        Log.e("size", "" + AlphabeticListViewAdapter.student_id.size());
+        for (int i = 0; i < AlphabeticListViewAdapter.student_id.size(); i++) {
+            System.out.println(AlphabeticListViewAdapter.student_id.get(i));
+            Log.e("testing 23 ", AlphabeticListViewAdapter.student_id.size() + " " + AlphabeticListViewAdapter.student_id);
         }
         jsonObjAttendence_save = new JSONObject();
         jsonObjAttendence_save_array = new JSONArray();
@@ -447,9 +447,9 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
             jsonObjAttendence_save.put("adminId", admindetails.getId());
             jsonObjAttendence_save.put("role", admindetails.getRole());
             try {
-                for (int i = 0; i < AlphabeticListViewAdapter.arrlist.size(); i++) {
+                for (int i = 0; i < AlphabeticListViewAdapter.student_id.size(); i++) {
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("studentId", "" + String.valueOf(AlphabeticListViewAdapter.arrlist.get(i)));
+                    jsonObject.put("studentId", "" + String.valueOf(AlphabeticListViewAdapter.student_id.get(i)));
                     jsonObjAttendence_save_array.put(jsonObject);
                 }
                 Log.e("message", "256" + AlphabeticListViewAdapter.student_name);
@@ -513,7 +513,7 @@ public class StudentNotification extends AppCompatActivity implements View.OnCli
                 String response = connection.mEstablishConnectionNotify(StaticUtils.ATTENDENCE_SAVING,
                         String.valueOf(values));
                 Log.e("ATTENDENCE_RESPONSE", "" + response);
-                AlphabeticListViewAdapter.arrlist.clear();
+                AlphabeticListViewAdapter.student_id.clear();
                 return response;
             } catch (Exception e) {
                 e.printStackTrace();
