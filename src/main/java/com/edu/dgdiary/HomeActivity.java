@@ -535,8 +535,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private int checkpermission() {
         mPermissionManager = new PermissionManager(HomeActivity.this, this);
         if (!mPermissionManager.isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            mPermissionManager.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, 100);
-            return 100;
+            mPermissionManager.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, PermissionManager.PERMISSION_READ_REQUEST_CODE);
+            return PermissionManager.PERMISSION_READ_REQUEST_CODE;
         }
         return 0;
     }
@@ -1367,7 +1367,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             mparent.setpContact(parentContact);
             mparent.setpEmail(parentEmail);
 
-            SharedPreferences.Editor edit = getSharedPreferences("mVerificarion", 0).edit();
+            SharedPreferences.Editor edit = getSharedPreferences("mVerificarion", Context.MODE_PRIVATE).edit();
             edit.putString("parrentId", parentId);
             edit.putString("parrentName", parentName);
             edit.commit();
@@ -1788,7 +1788,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         if (emailExists.equals("false"))
                             Toast.makeText(HomeActivity.this,"Please Update Your Profile And Provide Email",Toast.LENGTH_LONG).show();
 
-                        SharedPreferences.Editor edit = HomeActivity.this.getSharedPreferences("TimeStore", 0).edit();
+                        SharedPreferences.Editor edit = HomeActivity.this.getSharedPreferences("TimeStore", Context.MODE_PRIVATE).edit();
                         edit.putString("dateTime", lastSyncTime);
                         edit.commit();
 
@@ -1978,7 +1978,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 100) {
+        if (requestCode == PermissionManager.PERMISSION_READ_REQUEST_CODE) {
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showStoragePermissionImportanceDialog();
             }
