@@ -20,6 +20,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -174,7 +175,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
 
         mRelTab = (RelativeLayout) findViewById(R.id.xRelTab);
 
-        settings = getSharedPreferences(PREFS, 0);
+        settings = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.apply();
         mRelLayBack.setOnClickListener(this);
@@ -390,7 +391,7 @@ holidaysDate = new ArrayList<>();
                 Log.e("datecheck", datecheck);
 
                 dialog = new Dialog(mCont);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.daily_report);
 
                 mDate = (TextView) dialog.findViewById(R.id.xDailyReportDate);
