@@ -220,8 +220,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        Spinner spinner = (Spinner) adapterView;
-        if (spinner.getId() == R.id.sp_month) {
+        if (adapterView.getId() == R.id.sp_month) {
             TextView textView = (TextView) adapterView.getChildAt(0);
             if (textView != null) {
                 textView.setTextColor(Color.WHITE);
@@ -231,7 +230,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
 
                 getcal();
             }
-        } else if (spinner.getId() == R.id.sp_year) {
+        } else if (adapterView.getId() == R.id.sp_year) {
             TextView textView = (TextView) adapterView.getChildAt(0);
             if (textView != null) {
                 textView.setTextColor(Color.WHITE);
@@ -668,7 +667,6 @@ holidaysDate = new ArrayList<>();
 
             @Override
             public void onChangeMonth(int month, int year) {
-                String text = "month: " + month + " year: " + year;
             }
 
             @Override
@@ -847,8 +845,7 @@ holidaysDate = new ArrayList<>();
         if (mNetworkStatus.isNetworkAvailable())
             addJsonEventValues();
         else {
-            CustomDialogs DIALOGS = CustomDialogs.CREATE_DIALOG(this, this);
-            DIALOGS.sShowDialog_Common(DDMessages.NO_INTERNET_SUBJECT, DDMessages.NO_INTERNET_HEADING, DDMessages.NO_INTERNET_BODY, "NO", "YES", "NoNw", true, false);
+            CustomDialogs.CREATE_DIALOG(this, this).sShowDialog_Common(DDMessages.NO_INTERNET_SUBJECT, DDMessages.NO_INTERNET_HEADING, DDMessages.NO_INTERNET_BODY, "NO", "YES", "NoNw", true, false);
         }
     }
 
@@ -875,8 +872,7 @@ holidaysDate = new ArrayList<>();
         if (mNetworkStatus.isNetworkAvailable())
             addJsonholidayValues();
         else {
-            CustomDialogs DIALOGS = CustomDialogs.CREATE_DIALOG(this, this);
-            DIALOGS.sShowDialog_Common(DDMessages.NO_INTERNET_SUBJECT, DDMessages.NO_INTERNET_HEADING, DDMessages.NO_INTERNET_BODY, "NO", "YES", "NoNw", true, false);
+            CustomDialogs.CREATE_DIALOG(this, this).sShowDialog_Common(DDMessages.NO_INTERNET_SUBJECT, DDMessages.NO_INTERNET_HEADING, DDMessages.NO_INTERNET_BODY, "NO", "YES", "NoNw", true, false);
         }
 
     }
@@ -963,10 +959,9 @@ holidaysDate = new ArrayList<>();
         protected void onPostExecute(String s) {
             Log.d("REG_RES", "" + s);
             try {
-                String val = s;
-                if (val != null && !val.equalsIgnoreCase("Error")) {
+                if (s != null && !s.equalsIgnoreCase("Error")) {
                     mholidaydetails.clear();
-                    JSONObject jsonObject = new JSONObject(val);
+                    JSONObject jsonObject = new JSONObject(s);
 
                     String msg = jsonObject.getString("msg");
                     String errorFlag = jsonObject.getString("errorFlg");
@@ -983,7 +978,7 @@ holidaysDate = new ArrayList<>();
                                 String holidayDate = jsonObject1.getString("holidayDate");
                                 String holidayDetails = jsonObject1.getString("holidayDetails");
 
-                                Log.d("response", "" + val);
+                                Log.d("response", "" + s);
                                 mholidaylistarray.setHolidayId(holidayId);
                                 mholidaylistarray.setHolidayDate(holidayDate);
                                 mholidaylistarray.setHolidayDetails(holidayDetails);
@@ -1044,13 +1039,12 @@ holidaysDate = new ArrayList<>();
         protected void onPostExecute(String s) {
             Log.d("EVENT_RES", "" + s);
             try {
-                String val = s;
 
-                if (val != null && !val.equalsIgnoreCase("Error")) {
+                if (s != null && !s.equalsIgnoreCase("Error")) {
 
                     meventdetails.clear();
                     mAdapterTab = null;
-                    JSONObject jsonObject = new JSONObject(val);
+                    JSONObject jsonObject = new JSONObject(s);
 
                     String msg = jsonObject.getString("msg");
                     mEventMessage = msg;
@@ -1068,7 +1062,7 @@ holidaysDate = new ArrayList<>();
                                 String eventDate = jsonObject1.getString("eventDate");
                                 String eventDetails = jsonObject1.getString("eventDetails");
 
-                                Log.d("response", "" + val);
+                                Log.d("response", "" + s);
                                 meventlistarray.setEventId(eventId);
                                 meventlistarray.setEventDate(eventDate);
                                 meventlistarray.setEventDetails(eventDetails);
@@ -1208,7 +1202,7 @@ holidaysDate = new ArrayList<>();
 
             if (s != null) {
                 try {
-                    Log.e("ldf", s.toString());
+                    Log.e("ldf", s);
                     JSONObject jsonObject = new JSONObject(s);
                     String succ = jsonObject.getString("success");
                     String errorFlag = jsonObject.getString("errorFlg");
@@ -1223,7 +1217,6 @@ holidaysDate = new ArrayList<>();
                             if(!day.equals("Sunday")) {
                                 dialog.show();
                                 JSONArray jsonArrayData = new JSONArray(jsonObject.getString("data"));
-                                String.valueOf(jsonArrayData.get(0));
                                 Log.e("sTATUSCHECk", jsonArrayData.get(0).toString());
 
                                 JSONObject mJsonObjectStatus = jsonArrayData.getJSONObject(0);
