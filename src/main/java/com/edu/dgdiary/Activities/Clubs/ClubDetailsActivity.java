@@ -176,7 +176,6 @@ public class ClubDetailsActivity extends Activity implements View.OnClickListene
         int DynamicTvId = Integer.parseInt(scheduleId);
 
         LinearLayout linearLayout = new LinearLayout(ClubDetailsActivity.this);
-        int height = (int) getResources().getDimension(R.dimen.nav_item_vw_ht);
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams linearLayoutWrap = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayoutWrap.setMargins(10, 0, 0, 0);
