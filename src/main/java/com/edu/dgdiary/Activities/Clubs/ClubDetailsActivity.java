@@ -171,7 +171,7 @@ public class ClubDetailsActivity extends Activity implements View.OnClickListene
 
 
     @SuppressLint("WrongConstant")
-    private LinearLayout add_view_tv(String mStrSelClassNames, String mStrSelSubjects, String scheduleId) {
+    private LinearLayout add_view_tv(String scheduleDate, String scheduleTimings, String scheduleId) {
         //Now, create the dynamic LinearLayout,TextView and Define Layout parameters
         int DynamicTvId = Integer.parseInt(scheduleId);
 
@@ -185,23 +185,23 @@ public class ClubDetailsActivity extends Activity implements View.OnClickListene
         linearLayout.setTag(DynamicTvId);
 
 
-        TvRobortoRegular mTvDyimage = new TvRobortoRegular(ClubDetailsActivity.this);
-        mTvDyimage.setId(DynamicTvId);
-        mTvDyimage.setTextColor(getResources().getColor(R.color.color_black_opacity_54));
-        mTvDyimage.setTextSize(16);
-        mTvDyimage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mTvDyimage.setText(mStrSelClassNames);
+        TvRobortoRegular mTvScheduleDate = new TvRobortoRegular(ClubDetailsActivity.this);
+        mTvScheduleDate.setId(DynamicTvId);
+        mTvScheduleDate.setTextColor(getResources().getColor(R.color.color_black_opacity_54));
+        mTvScheduleDate.setTextSize(16);
+        mTvScheduleDate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mTvScheduleDate.setText(scheduleDate);
 
-        TvRobortoRegular mTvDyImageName = new TvRobortoRegular(ClubDetailsActivity.this);
-        mTvDyImageName.setId(DynamicTvId);
-        mTvDyImageName.setTextColor(getResources().getColor(R.color.color_black_opacity_54));
-        mTvDyImageName.setTextSize(16);
-        mTvDyImageName.setLayoutParams(linearLayoutWrap);
-        mTvDyImageName.setText(mStrSelSubjects);
+        TvRobortoRegular mTvScheduleTimings = new TvRobortoRegular(ClubDetailsActivity.this);
+        mTvScheduleTimings.setId(DynamicTvId);
+        mTvScheduleTimings.setTextColor(getResources().getColor(R.color.color_black_opacity_54));
+        mTvScheduleTimings.setTextSize(16);
+        mTvScheduleTimings.setLayoutParams(linearLayoutWrap);
+        mTvScheduleTimings.setText(scheduleTimings);
 
 
-        linearLayout.addView(mTvDyimage);
-        linearLayout.addView(mTvDyImageName);
+        linearLayout.addView(mTvScheduleDate);
+        linearLayout.addView(mTvScheduleTimings);
 
         return linearLayout;
     }
