@@ -47,7 +47,7 @@ public class ContactsActivity extends Activity implements View.OnClickListener, 
     private TextView mTvCenterLbl;
     private TextView mTvconactSchoolName;
 
-    private RecyclerView mListextras;
+    private RecyclerView mListContacts;
 
     private JSONObject jsonObjcontacts;
     private AdapterContacts adapterContacts;
@@ -94,8 +94,8 @@ public class ContactsActivity extends Activity implements View.OnClickListener, 
         mRelLayBack.setOnClickListener(this);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        mListextras = (RecyclerView) findViewById(R.id.xListContacts);
-        mListextras.setLayoutManager(layoutManager);
+        mListContacts = (RecyclerView) findViewById(R.id.xListContacts);
+        mListContacts.setLayoutManager(layoutManager);
         mNetworkStatus = new NetworkStatus(this);
 
         mDialog = new ProgressDialog(this);
@@ -174,20 +174,20 @@ public class ContactsActivity extends Activity implements View.OnClickListener, 
                 String msg = mJson.getString("msg");
                 String errorFlg = mJson.getString("errorFlg");
                 if (errorFlg.equalsIgnoreCase("501")) {
-                    JSONArray inv = mJson.getJSONArray("contacts");
-                    if (inv.length()>0) {
+                    JSONArray contacts = mJson.getJSONArray("contacts");
+                    if (contacts.length()>0) {
 
-                        for (int i = 0; i < inv.length(); i++) {
+                        for (int i = 0; i < contacts.length(); i++) {
                             ContactDetails contactDetailsObj = new ContactDetails();
-                            JSONObject invObj = inv.getJSONObject(i);
-                            String contactId = invObj.getString("contactId");
-                            String contactName = invObj.getString("contactName");
-                            String contactNumber = invObj.getString("contactNumber");
-                            String contactEmail = invObj.getString("contactEmail");
-                            String contactFax = invObj.getString("contactFax");
-                            String contactAddress = invObj.getString("contactAddress");
-                            String contactNumber2 = invObj.getString("contactNumber2");
-                            String contactDept = invObj.getString("contactDept");
+                            JSONObject contactObj = contacts.getJSONObject(i);
+                            String contactId = contactObj.getString("contactId");
+                            String contactName = contactObj.getString("contactName");
+                            String contactNumber = contactObj.getString("contactNumber");
+                            String contactEmail = contactObj.getString("contactEmail");
+                            String contactFax = contactObj.getString("contactFax");
+                            String contactAddress = contactObj.getString("contactAddress");
+                            String contactNumber2 = contactObj.getString("contactNumber2");
+                            String contactDept = contactObj.getString("contactDept");
 
                             contactDetailsObj.setContactId(contactId);
                             contactDetailsObj.setContactName(contactName);
@@ -203,7 +203,7 @@ public class ContactsActivity extends Activity implements View.OnClickListener, 
 
                         }
                         adapterContacts = new AdapterContacts(mArrayContacts, ContactsActivity.this);
-                        mListextras.setAdapter(adapterContacts);
+                        mListContacts.setAdapter(adapterContacts);
 
                     } else {
                         NodataFound();
