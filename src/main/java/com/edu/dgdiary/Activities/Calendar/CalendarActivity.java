@@ -694,14 +694,14 @@ holidaysDate = new ArrayList<>();
      * @param dateClicked
      * @return before,after,equal
      */
-    public static String CheckDates(String dateClicked,String d2) {
+    public static String CheckDates(String dateClicked,String dateCurrent) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         try {
-            if (sdf.parse(dateClicked).before(sdf.parse(d2))) {
+            if (sdf.parse(dateClicked).before(sdf.parse(dateCurrent))) {
                 return "before";
-            } else if (sdf.parse(dateClicked).equals(sdf.parse(d2))) {
+            } else if (sdf.parse(dateClicked).equals(sdf.parse(dateCurrent))) {
                 return "equal";
             } else {
                 return "after";
@@ -764,10 +764,10 @@ holidaysDate = new ArrayList<>();
             String mTOTAL = part1 + "T09:27:37Z";
             DateFormat format = new SimpleDateFormat("dd-MM-yyyy'T'HH:mm:ss'Z'",  Locale.ENGLISH);
 
-            Date date11 = format.parse(mTOTAL);
+            Date eventDate = format.parse(mTOTAL);
 
 
-            dateeventArrayList.add(date11);
+            dateeventArrayList.add(eventDate);
 
         }
         holidayarray = new ArrayList<Date>();
@@ -780,10 +780,10 @@ holidaysDate = new ArrayList<>();
             String mTOTAL = part1 + "T09:27:37Z";
             DateFormat format = new SimpleDateFormat("dd-MM-yyyy'T'HH:mm:ss'Z'",  Locale.ENGLISH);
 
-            Date date11 = format.parse(mTOTAL);
+            Date holidayDate = format.parse(mTOTAL);
 
 
-            holidayarray.add(date11);
+            holidayarray.add(holidayDate);
 
 
 
@@ -792,9 +792,9 @@ holidaysDate = new ArrayList<>();
         SimpleDateFormat sdfsource = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
 
         try {
-            String strDate1 = "2016-9-16T09:27:37Z";
-            Date dsas = sdfsource.parse(strDate1);
-            System.out.println(dsas + "  ");
+            String sampleDateText = "2016-9-16T09:27:37Z";
+            Date sampleDate = sdfsource.parse(sampleDateText);
+            System.out.println(sampleDate + "  ");
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -945,10 +945,10 @@ holidaysDate = new ArrayList<>();
                 Log.e("HOLIDAYS_URL", "" + StaticUtils.HOLIDAYS_URL);
 
                 DdiaryUrlconnection mDdiaryUrlconnection = new DdiaryUrlconnection();
-                String substring = mDdiaryUrlconnection.mEstablishConnectionJSON(StaticUtils.HOLIDAYS_URL, String.valueOf(values));
-                Log.e("HOLIDAYS_response", "" + substring);
+                String response = mDdiaryUrlconnection.mEstablishConnectionJSON(StaticUtils.HOLIDAYS_URL, String.valueOf(values));
+                Log.e("HOLIDAYS_response", "" + response);
 
-                return substring;
+                return response;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1025,10 +1025,10 @@ holidaysDate = new ArrayList<>();
                 Log.e("EVENTS_URL", "" + StaticUtils.CALENDAR_EVENTS_URL);
 
                 DdiaryUrlconnection mDdiaryUrlconnectionevent = new DdiaryUrlconnection();
-                String substring = mDdiaryUrlconnectionevent.mEstablishConnectionJSON(StaticUtils.CALENDAR_EVENTS_URL, String.valueOf(values));
-                Log.e("EVENTS_response", "" + substring);
+                String response = mDdiaryUrlconnectionevent.mEstablishConnectionJSON(StaticUtils.CALENDAR_EVENTS_URL, String.valueOf(values));
+                Log.e("EVENTS_response", "" + response);
 
-                return substring;
+                return response;
             } catch (Exception e) {
                 e.printStackTrace();
             }
