@@ -572,17 +572,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * @param child1 Displays the child's school details and fills the child spinner
+     * @param child Displays the child's school details and fills the child spinner
      */
-    private void child_view(ChildDetails child1) throws IOException {
-        addJsonShowReportValues(mChild.getSchoolId(), child1.getChildClass(), child1.getChildSection());
+    private void child_view(ChildDetails child) throws IOException {
+        addJsonShowReportValues(mChild.getSchoolId(), child.getChildClass(), child.getChildSection());
         mTvParentName.setText(mparent.getpName());
-        mSchoolName.setText(child1.getSchoolName());
-        mSchoolAddress.setText(child1.getSchoolAddress());
-        mGetimage(child1.getSchoolImage(), mSchoolImg);
+        mSchoolName.setText(child.getSchoolName());
+        mSchoolAddress.setText(child.getSchoolAddress());
+        mGetimage(child.getSchoolImage(), mSchoolImg);
         mDDPref.sSetParentId(mparent.getpId());
-        mDDPref.sSetChildId(child1.getChildId());
-        mDDPref.sSetSchoolId(child1.getSchoolId());
+        mDDPref.sSetChildId(child.getChildId());
+        mDDPref.sSetSchoolId(child.getSchoolId());
         for (int i = 0; i < mAllChilds.size(); i++) {
             mChildnames.add(mAllChilds.get(i).getChildName());
         }
@@ -844,9 +844,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 swiDirect = sharedPreferences.getString("swiDirect", "");
 
                 if (swiDirect.equalsIgnoreCase("1")) {
-                    Intent intent4 = new Intent(HomeActivity.this, Admin_Home.class);
-                    intent4.putExtra("switch", "1");
-                    startActivity(intent4);
+                    Intent intent = new Intent(HomeActivity.this, Admin_Home.class);
+                    intent.putExtra("switch", "1");
+                    startActivity(intent);
                 }
 
                 break;
@@ -867,15 +867,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 if (swiDirect.equalsIgnoreCase("1")) {
 
 
-                Intent intent5 = new Intent(HomeActivity.this, Admin_Home.class);
-                intent5.putExtra("switch", "1");
-                startActivity(intent5);
+                Intent intent = new Intent(HomeActivity.this, Admin_Home.class);
+                intent.putExtra("switch", "1");
+                startActivity(intent);
 
             }else {
-                    Intent intent5 = new Intent(HomeActivity.this, AdminLogin.class);
-                    intent5.putExtra("switch", "1");
-                    intent5.putExtra("changesBack", "0");
-                    startActivity(intent5);
+                    Intent intent = new Intent(HomeActivity.this, AdminLogin.class);
+                    intent.putExtra("switch", "1");
+                    intent.putExtra("changesBack", "0");
+                    startActivity(intent);
                 }
                 break;
         }
@@ -1012,21 +1012,21 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * Builds a drawer entry for a child.
      *
      * @param txt child name
-     * @param p   view id
+     * @param viewId view id
      * @return the entry layout
      */
-    private RelativeLayout add_nav_childs(String txt, int p) {
+    private RelativeLayout add_nav_childs(String txt, int viewId) {
         RelativeLayout relayout = new RelativeLayout(HomeActivity.this);
         int dimen = (int) getResources().getDimension(R.dimen.nav_item_vw_ht);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, dimen);
         relayout.setLayoutParams(rlp);
-        relayout.setId(p);
+        relayout.setId(viewId);
         relayout.setTag(txt);
         relayout.setOnClickListener(btnClickListener);
         relayout.setGravity(Gravity.CENTER);
         TvRobortoMedium textView = new TvRobortoMedium(HomeActivity.this);
-        textView.setId(p);
+        textView.setId(viewId);
         textView.setTextColor(getResources().getColor(R.color.app_black_87));
         textView.setTextSize(14);
         ViewGroup.LayoutParams textlp = new ViewGroup.LayoutParams(
@@ -1092,10 +1092,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Shows a dialog that logs the user out when the login status is "0".
      *
-     * @param veri login status
+     * @param loginStatus login status
      */
-    private void mLogOutApp(final String veri) {
-        if (veri.equalsIgnoreCase("0")) {
+    private void mLogOutApp(final String loginStatus) {
+        if (loginStatus.equalsIgnoreCase("0")) {
 
             final Dialog mdialog = new Dialog(HomeActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
             mdialog.setContentView(R.layout.logoutdialog);
@@ -1206,8 +1206,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * cal count alerts.  competitions Intra count
      */
     private void setCompetionsIntraAlert() {
-        int compettionsIntra = Integer.parseInt(mDDPref.sGetCompInterAlert(mDDPref.sGetChildId()));
-        int compettionsIntraTOT = compettionsIntra + Integer.parseInt(mDDPref.sGetCompIntraAlert(mDDPref.sGetChildId()));
+        int compettionsInter = Integer.parseInt(mDDPref.sGetCompInterAlert(mDDPref.sGetChildId()));
+        int compettionsIntraTOT = compettionsInter + Integer.parseInt(mDDPref.sGetCompIntraAlert(mDDPref.sGetChildId()));
 
         Log.e("totalsCounts", "" + compettionsIntraTOT);
         if (compettionsIntraTOT == 0) {
@@ -1355,12 +1355,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         mparent = new ParentDetails();
         try {
             JSONObject obj = new JSONObject(mSession);
-            JSONObject srt = obj.getJSONObject("parentDetail");
+            JSONObject parentDetail = obj.getJSONObject("parentDetail");
 
-            String parentId = srt.getString("parentId");
-            String parentName = srt.getString("parentName");
-            String parentContact = srt.getString("parentContact");
-            String parentEmail = srt.getString("parentEmail");
+            String parentId = parentDetail.getString("parentId");
+            String parentName = parentDetail.getString("parentName");
+            String parentContact = parentDetail.getString("parentContact");
+            String parentEmail = parentDetail.getString("parentEmail");
 
             mparent.setpId(parentId);
             mparent.setpName(parentName);
@@ -1390,24 +1390,24 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             for (int i = 0; i < jarr.length(); i++) {
                 mChild = new ChildDetails();
 
-                JSONObject srt1 = jarr.getJSONObject(i);
-                String childId = srt1.getString("childId");
-                String childName = srt1.getString("childName");
-                String childParentName = srt1.getString("childParentName");
-                String childLastName = srt1.getString("childLastName");
-                String childClass = srt1.getString("childClass");
-                String childSection = srt1.getString("childSection");
-                String childContact1 = srt1.getString("childContact1");
-                String childContact2 = srt1.getString("childContact2");
-                String childEmail = srt1.getString("childEmail");
-                String childBirthDate = srt1.getString("childBirthDate");
-                String childAddress = srt1.getString("childAddress");
-                String childAdmissionYear = srt1.getString("childAdmissionYear");
-                String schoolId = srt1.getString("schoolId");
-                String schoolName = srt1.getString("schoolName");
-                String schoolImage = srt1.getString("schoolImage");
-                String schoolAddress = srt1.getString("schoolAddress");
-                String schoolContact = srt1.getString("schoolContact");
+                JSONObject childObj = jarr.getJSONObject(i);
+                String childId = childObj.getString("childId");
+                String childName = childObj.getString("childName");
+                String childParentName = childObj.getString("childParentName");
+                String childLastName = childObj.getString("childLastName");
+                String childClass = childObj.getString("childClass");
+                String childSection = childObj.getString("childSection");
+                String childContact1 = childObj.getString("childContact1");
+                String childContact2 = childObj.getString("childContact2");
+                String childEmail = childObj.getString("childEmail");
+                String childBirthDate = childObj.getString("childBirthDate");
+                String childAddress = childObj.getString("childAddress");
+                String childAdmissionYear = childObj.getString("childAdmissionYear");
+                String schoolId = childObj.getString("schoolId");
+                String schoolName = childObj.getString("schoolName");
+                String schoolImage = childObj.getString("schoolImage");
+                String schoolAddress = childObj.getString("schoolAddress");
+                String schoolContact = childObj.getString("schoolContact");
 
                 Log.d("child data", childId + childName + childParentName + childLastName + childClass +
                         childSection + childContact1 + childContact2);
@@ -1415,24 +1415,24 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 Log.d("child email", childEmail + childBirthDate + childAddress + childAdmissionYear +
                         schoolId + schoolName + schoolImage + schoolAddress + schoolContact);
 
-                mChild.setChildId(srt1.getString("childId"));
-                mChild.setChildName(srt1.getString("childName"));
-                mChild.setChildParentName(srt1.getString("childParentName"));
-                mChild.setChildLastName(srt1.getString("childLastName"));
-                mChild.setChildClass(srt1.getString("childClass"));
-                mChild.setChildSection(srt1.getString("childSection"));
-                mChild.setChildContact1(srt1.getString("childContact1"));
-                mChild.setChildContact2(srt1.getString("childContact2"));
-                mChild.setChildEmail(srt1.getString("childEmail"));
-                mChild.setChildBirthDate(srt1.getString("childBirthDate"));
-                mChild.setChildAddress(srt1.getString("childAddress"));
-                mChild.setChildAdmissionYear(srt1.getString("childAdmissionYear"));
+                mChild.setChildId(childObj.getString("childId"));
+                mChild.setChildName(childObj.getString("childName"));
+                mChild.setChildParentName(childObj.getString("childParentName"));
+                mChild.setChildLastName(childObj.getString("childLastName"));
+                mChild.setChildClass(childObj.getString("childClass"));
+                mChild.setChildSection(childObj.getString("childSection"));
+                mChild.setChildContact1(childObj.getString("childContact1"));
+                mChild.setChildContact2(childObj.getString("childContact2"));
+                mChild.setChildEmail(childObj.getString("childEmail"));
+                mChild.setChildBirthDate(childObj.getString("childBirthDate"));
+                mChild.setChildAddress(childObj.getString("childAddress"));
+                mChild.setChildAdmissionYear(childObj.getString("childAdmissionYear"));
 
-                mChild.setSchoolId(srt1.getString("schoolId"));
-                mChild.setSchoolName(srt1.getString("schoolName"));
-                mChild.setSchoolImage(srt1.getString("schoolImage"));
-                mChild.setSchoolAddress(srt1.getString("schoolAddress"));
-                mChild.setSchoolContact(srt1.getString("schoolContact"));
+                mChild.setSchoolId(childObj.getString("schoolId"));
+                mChild.setSchoolName(childObj.getString("schoolName"));
+                mChild.setSchoolImage(childObj.getString("schoolImage"));
+                mChild.setSchoolAddress(childObj.getString("schoolAddress"));
+                mChild.setSchoolContact(childObj.getString("schoolContact"));
 
 
                 mAllChilds.add(mChild);
@@ -1641,14 +1641,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     Log.e("MSG FLAG", msg + " " + flg);
                     if (flg.equals("true") && msg.equals("success")) {
                         Log.e("REPORTmsg", msg);
-                        JSONObject object = obj.getJSONObject("showReportData");
-                        Log.e("showReportData", String.valueOf(object));
+                        JSONObject showReportData = obj.getJSONObject("showReportData");
+                        Log.e("showReportData", String.valueOf(showReportData));
                         String rfidStatus = obj.getString("rfidStatus");
                         Log.e("rfidStatus", rfidStatus);
-                        String s1 = object.getString("status");
-                        Log.e("REPORTstatus", s1);
+                        String reportStatus = showReportData.getString("status");
+                        Log.e("REPORTstatus", reportStatus);
 
-                        if (s1.equals("1")) {
+                        if (reportStatus.equals("1")) {
                             Log.e("ShowREPORT", "1");
                             editor.putString("showReport", "true");
                             editor.commit();
@@ -2008,8 +2008,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         Log.e("PGateway", mobj.toString());
                         if (mobj.getString("msg").equals("Success")) {
 
-                            JSONObject key = mobj.getJSONObject("paymentDetails");
-                            mModuleStatusListener.onGettingFeeModuleStatus(key.getString("fee_module_status"));
+                            JSONObject paymentDetails = mobj.getJSONObject("paymentDetails");
+                            mModuleStatusListener.onGettingFeeModuleStatus(paymentDetails.getString("fee_module_status"));
                         } else if (mobj.getString("msg").equals("No Data Found")) {
                             mModuleStatusListener.onGettingFeeModuleStatus("0");
                         }
