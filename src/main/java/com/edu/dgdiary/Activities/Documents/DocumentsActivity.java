@@ -39,6 +39,7 @@ import com.edu.dgdiary.utils.DDMessages;
 import com.edu.dgdiary.utils.DdiaryUrlconnection;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.NetworkStatus;
+import com.edu.dgdiary.utils.PermissionManager;
 import com.edu.dgdiary.utils.StaticUtils;
 import com.edu.dgdiary.widgets.CustomDialogs;
 
@@ -342,10 +343,10 @@ public class DocumentsActivity extends Activity implements View.OnClickListener,
 
     public int checkPermission() {
         int result = 0;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(DocumentsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(DocumentsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 70);
-                result = 70;
+                ActivityCompat.requestPermissions(DocumentsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionManager.PERMISSION_STORAGE_REQUEST_CODE);
+                result = PermissionManager.PERMISSION_STORAGE_REQUEST_CODE;
             }
         }
         return result;
@@ -354,7 +355,7 @@ public class DocumentsActivity extends Activity implements View.OnClickListener,
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 70) {
+        if (requestCode == PermissionManager.PERMISSION_STORAGE_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 adapterDocs.setPermissionResult("0");
             } else {

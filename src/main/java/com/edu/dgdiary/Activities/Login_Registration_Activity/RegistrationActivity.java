@@ -262,9 +262,9 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
     private int checkPermission() {
         mPermissionManager = new PermissionManager(this, this);
         if (!mPermissionManager.isPermissionGranted(Manifest.permission.GET_ACCOUNTS)) {
-            if (!mAccountsAsked) mPermissionManager.requestPermission(Manifest.permission.GET_ACCOUNTS, 120);
+            if (!mAccountsAsked) mPermissionManager.requestPermission(Manifest.permission.GET_ACCOUNTS, PermissionManager.PERMISSION_GET_ACCOUNT_REQUEST_CODE);
             mAccountsAsked = true;
-            return 120;
+            return PermissionManager.PERMISSION_GET_ACCOUNT_REQUEST_CODE;
         }
         return 0;
     }

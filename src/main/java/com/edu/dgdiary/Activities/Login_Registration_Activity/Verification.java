@@ -190,7 +190,7 @@ public class Verification extends Activity implements View.OnClickListener, OnCu
                     mDDPref.sSetChildObj(s);
                     mDDPref.sSetParentId(parent.getString("parentId"));
                     mDDPref.sSetLoginstatus(true);
-                    SharedPreferences.Editor edit = getSharedPreferences("mVerificarion", 0).edit();
+                    SharedPreferences.Editor edit = getSharedPreferences("mVerificarion", MODE_PRIVATE).edit();
                     edit.putString("parrentId", parent.getString("parentId"));
                     edit.putString("parrentName", parent.getString("parentName"));
                     edit.putString("parrentEmail", parent.getString("parentEmail"));

@@ -36,6 +36,7 @@ import com.edu.dgdiary.utils.DDMessages;
 import com.edu.dgdiary.utils.DdiaryUrlconnection;
 import com.edu.dgdiary.utils.Ddiarypreference;
 import com.edu.dgdiary.utils.NetworkStatus;
+import com.edu.dgdiary.utils.PermissionManager;
 import com.edu.dgdiary.utils.StaticUtils;
 import com.edu.dgdiary.widgets.CustomDialogs;
 import com.edu.dgdiary.widgets.ExpandGrid;
@@ -230,7 +231,7 @@ public class PhotosActivity extends AppCompatActivity implements OnCustomDialogs
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(PhotosActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-                PERMISSION_CODE = 70;
+                PERMISSION_CODE = PermissionManager.PERMISSION_STORAGE_REQUEST_CODE;
                 ActivityCompat.requestPermissions(PhotosActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE);
             }
         }
@@ -344,8 +345,8 @@ public class PhotosActivity extends AppCompatActivity implements OnCustomDialogs
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 70){
-            if(grantResults.length>0 && grantResults[0] == 0){
+        if(requestCode == PermissionManager.PERMISSION_STORAGE_REQUEST_CODE){
+            if(grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 adapt.setPermissionResult("0");
             }else{
                 adapt.setPermissionResult("1");

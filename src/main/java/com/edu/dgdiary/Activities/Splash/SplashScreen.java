@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class SplashScreen extends AppCompatActivity implements OnPermissionReque
         mNetworkstatus = new NetworkStatus(SplashScreen.this);
         DDPref =  Ddiarypreference.GET_INSTANCE(SplashScreen.this);
         mDDLangPref = Ddiarylangpreference.GET_INSTANCE(SplashScreen.this);
-        SharedPreferences notificationpref = getSharedPreferences(NOTIFICATION_PREF, 0);
+        SharedPreferences notificationpref = getSharedPreferences(NOTIFICATION_PREF, MODE_PRIVATE);
         Log.e("arraysplash", notificationpref.getString("noticearray", ""));
 
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
@@ -365,37 +366,37 @@ public class SplashScreen extends AppCompatActivity implements OnPermissionReque
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 50:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+            case PermissionManager.PERMISSION_PHONE_REQUEST_CODE:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Do Nothing
                 } else {
                     finish();
                 }
                 break;
-            case 60: // FineLocation
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+            case PermissionManager.PERMISSION_LOCATION_REQUEST_CODE: // FineLocation
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     isLocationPermissionDenied = false;
                 } else {
                     isLocationPermissionDenied = true;
                 }
                 break;
-            case 70:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+            case PermissionManager.PERMISSION_STORAGE_REQUEST_CODE:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     isLocationPermissionDenied = false;
                 } else {
                     isLocationPermissionDenied = true;
                 }
                 break;
-            case 100:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+            case PermissionManager.PERMISSION_READ_REQUEST_CODE:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Do Nothing
                 } else {
                     finish();
                 }
                 break;
 
-            case 110:// wake lock
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+            case PermissionManager.PERMISSION_WAKE_LOCK_CODE:// wake lock
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Do Nothing
                 } else {
                     finish();
@@ -429,14 +430,14 @@ public class SplashScreen extends AppCompatActivity implements OnPermissionReque
 
         // Fine location Permission
         if (!mPermissionManager.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            mPermissionManager.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, 60);
-            return 60;
+            mPermissionManager.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, PermissionManager.PERMISSION_LOCATION_REQUEST_CODE);
+            return PermissionManager.PERMISSION_LOCATION_REQUEST_CODE;
         }
 
         // Wake_lock Permission
         if (!mPermissionManager.isPermissionGranted(Manifest.permission.WAKE_LOCK)) {
-            mPermissionManager.requestPermission(Manifest.permission.WAKE_LOCK, 110);
-            return 110;
+            mPermissionManager.requestPermission(Manifest.permission.WAKE_LOCK, PermissionManager.PERMISSION_WAKE_LOCK_CODE);
+            return PermissionManager.PERMISSION_WAKE_LOCK_CODE;
         }
 
         return 0; // if all permissions has been Granted

@@ -157,7 +157,7 @@ public class TimeTableActivity extends Activity implements View.OnClickListener,
             case R.id.xIvdownloadid:
 
 
-                if(checkPermission()==70 )
+                if(checkPermission()==REQ_CODE_STORAGE_PERMISSION_GIVEN )
                 {
                     return;
                 }
@@ -496,7 +496,7 @@ public class TimeTableActivity extends Activity implements View.OnClickListener,
     public int checkPermission() {
         //The permission is not granted yet, so ask for it
 
-        if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -527,7 +527,7 @@ public class WalkThroughScreen extends Activity
                 view.setTranslationX(pageWidth * -position);
 
                 // Scale the page down (between MIN_SCALE and 1)
-                float scaleFactor = (0.25f * (1 - Math.abs(position))) + MIN_SCALE;
+                float scaleFactor = ((1 - MIN_SCALE) * (1 - Math.abs(position))) + MIN_SCALE;
                 view.setScaleX(scaleFactor);
                 view.setScaleY(scaleFactor);
 
