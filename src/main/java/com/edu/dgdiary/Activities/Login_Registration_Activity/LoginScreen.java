@@ -565,7 +565,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             jsonObjLogin.put("deviceToken", mDDPref.sGetGCMToken());
             jsonObjLogin.put("deviceLang", mDDLangPref.sGetPreferedLanguage());
             jsonObjLogin.put("deviceType", "A");
-            jsonObjLogin.put("countryCode", mSelectedCountryCode.toString().trim().replaceFirst("[+]", ""));
+            jsonObjLogin.put("countryCode", mSelectedCountryCode.trim().replaceFirst("[+]", ""));
 
             if (!mphone_boolean || !spin_country.getText().toString().equalsIgnoreCase("Select country")) {
                 new LoginService().execute();
@@ -659,7 +659,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                             Intent mInNUser = new Intent(LoginScreen.this, RegistrationActivity.class);
                             reg_datas.putString("country_code", spin_country.getText().toString().replaceFirst("[+]", ""));
                             reg_datas.putString("mobilenumber", mETPhone.getText().toString());
-                            reg_datas.putString("selectedcountry_code", mSelectedCountryCode.toString().trim().replaceFirst("[+]", ""));
+                            reg_datas.putString("selectedcountry_code", mSelectedCountryCode.trim().replaceFirst("[+]", ""));
                             mInNUser.putExtras(reg_datas);
                             startActivity(mInNUser);
                         }

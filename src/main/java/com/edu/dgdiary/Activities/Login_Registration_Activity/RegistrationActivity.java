@@ -353,7 +353,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                 new GetCountryCode().execute();
             } else {
                 CustomDialogs.CREATE_DIALOG(this,
-                        (OnCustomDialogsListener) this).sShowDialog_Common(
+                        this).sShowDialog_Common(
                         DDMessages.NO_INTERNET_SUBJECT,
                         DDMessages.NO_INTERNET_HEADING,
                         DDMessages.NO_INTERNET_BODY, "NO", "YES", "NoNw", true,
@@ -442,13 +442,13 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 
                     } else
                         CustomDialogs.CREATE_DIALOG(RegistrationActivity.this,
-                                (OnCustomDialogsListener) RegistrationActivity.this).sShowDialog_Common(
+                                RegistrationActivity.this).sShowDialog_Common(
                                 RegistrationActivity.this.getString(R.string.app_name),
                                 "Server not found",
                                 null, null, "OK", "RB", false, false);
                 } else
                     CustomDialogs.CREATE_DIALOG(RegistrationActivity.this,
-                            (OnCustomDialogsListener) RegistrationActivity.this).sShowDialog_Common(
+                            RegistrationActivity.this).sShowDialog_Common(
                             RegistrationActivity.this.getString(R.string.app_name),
                             "Server not found",
                             null, null, "OK", "RB", false, false);
@@ -513,7 +513,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                     finish();
                 } else {
                     CustomDialogs.CREATE_DIALOG(RegistrationActivity.this,
-                            (OnCustomDialogsListener) RegistrationActivity.this).sShowDialog_Common(
+                            RegistrationActivity.this).sShowDialog_Common(
                             "Ddiary", msg, null, null, "OK", "RB", false, false);
                     Toast.makeText(RegistrationActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }

@@ -320,7 +320,7 @@ public class PhotosActivity extends AppCompatActivity implements OnCustomDialogs
                         return;
                     }
                     Uri uri = Uri.fromFile(new File(s));
-                    MediaScannerConnection.scanFile(mContext, new String[] { s.toString() }, null,
+                    MediaScannerConnection.scanFile(mContext, new String[] { s }, null,
                             new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {
