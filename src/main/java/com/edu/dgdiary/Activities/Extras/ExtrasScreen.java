@@ -272,7 +272,6 @@ public class ExtrasScreen extends Activity implements View.OnClickListener,OnCus
                     try {
                         String mstrReturnedResponse;
                         Log.e("DOCUMENT_URL", "" + fileUrl);
-                        new DdiaryUrlconnection();
                         mstrReturnedResponse = DdiaryUrlconnection.
                                 downloadFile(fileUrl, new File(Mydir.getAbsolutePath() + "/"+Fname+"."+fileExtn));
                         Log.e("DOCUMENTS_URL_RESPONSE", "" + mstrReturnedResponse);

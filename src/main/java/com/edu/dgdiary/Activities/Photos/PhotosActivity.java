@@ -300,7 +300,6 @@ public class PhotosActivity extends AppCompatActivity implements OnCustomDialogs
                 protected String doInBackground(String... params) {
                     try {
                         Log.e("PHOTOS_URL", "" + photo_url);
-                        DdiaryUrlconnection mDdiaryUrlconnection=new DdiaryUrlconnection();
                         String path = DdiaryUrlconnection.downloadFile(photo_url,new File(Dir.getAbsolutePath() + "/" + photo_name + "."+Ext));
                         Log.e("PHOTOS_URL_RESPONSE", "" + path);
                         return path;

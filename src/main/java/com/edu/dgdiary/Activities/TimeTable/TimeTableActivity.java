@@ -101,11 +101,8 @@ public class TimeTableActivity extends Activity implements View.OnClickListener,
 
     }
 
-    public static String getFileExt(String fileUrl1) {
-        String fileExt="";
-        String fileUrl=fileUrl1;
-        fileExt=fileUrl.substring(fileUrl.lastIndexOf(".") +1,fileUrl.length());
-        return fileExt;
+    public static String getFileExt(String fileUrl) {
+        return fileUrl.substring(fileUrl.lastIndexOf(".") +1,fileUrl.length());
     }
 
     public void initWidgets() {

@@ -168,8 +168,7 @@ public class WalkThroughScreen extends Activity
             try {
                 jsonObjMultiLang.put("lang", mDDlangPref.sGetPreferedLanguage());
                 jsonObjMultiLang.put("deviceId", "");
-                GetMultiLingualMenu mGetMultiLingualMenu = new GetMultiLingualMenu();
-                mGetMultiLingualMenu.execute();
+                new GetMultiLingualMenu().execute();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -180,8 +179,7 @@ public class WalkThroughScreen extends Activity
 
     public void get_LanguageCode() {
         if (mNetworkStatus.isNetworkAvailable()) {
-            GetLanguageCode object = new GetLanguageCode();
-            object.execute();
+            new GetLanguageCode().execute();
         } else {
             CustomDialogs.CREATE_DIALOG(this, this).sShowDialog_Common(DDMessages.NO_INTERNET_SUBJECT, DDMessages.NO_INTERNET_HEADING, DDMessages.NO_INTERNET_BODY, "NO", "YES", "NoNw", true, false);
         }
