@@ -90,13 +90,13 @@ public class DocumentsActivity extends Activity implements View.OnClickListener,
     }
 
     private void addJsonValues() {
-        JSONObject obj = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
             mDialog.show();
-            obj.put("childId", mDDPref.sGetChildId());
-            obj.put("parentId", mDDPref.sGetParentId());
-            obj.put("schoolId", mDDPref.sGetSchoolId());
-            new MyAsyncTask(this, obj, StaticUtils.DOCUMENTS_URL, "Documents").execute();
+            requestJson.put("childId", mDDPref.sGetChildId());
+            requestJson.put("parentId", mDDPref.sGetParentId());
+            requestJson.put("schoolId", mDDPref.sGetSchoolId());
+            new MyAsyncTask(this, requestJson, StaticUtils.DOCUMENTS_URL, "Documents").execute();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -178,16 +178,16 @@ public class DocumentsActivity extends Activity implements View.OnClickListener,
             String msg = mJson.getString("msg");
             String errorFlg = mJson.getString("errorFlg");
             if (errorFlg.equalsIgnoreCase("501")) {
-                JSONArray inv = mJson.getJSONArray("documents");
-                if (inv.length()>0) {
+                JSONArray documents = mJson.getJSONArray("documents");
+                if (documents.length()>0) {
 
-                    for (int i = 0; i < inv.length(); i++) {
+                    for (int i = 0; i < documents.length(); i++) {
                         Docdetails docdetailsObj = new Docdetails();
-                        JSONObject invObj = inv.getJSONObject(i);
-                        String documentId = invObj.getString("documentId");
-                        String documentTitle = invObj.getString("documentTitle");
-                        String documentUrl = invObj.getString("documentUrl");
-                        String documentDate = invObj.getString("documentDate");
+                        JSONObject docJson = documents.getJSONObject(i);
+                        String documentId = docJson.getString("documentId");
+                        String documentTitle = docJson.getString("documentTitle");
+                        String documentUrl = docJson.getString("documentUrl");
+                        String documentDate = docJson.getString("documentDate");
 
                         docdetailsObj.setmDocId(documentId);
                         docdetailsObj.setmDocName(documentTitle);
@@ -234,7 +234,7 @@ public class DocumentsActivity extends Activity implements View.OnClickListener,
 
     }
 
-    public static void mDownldFile(final Context mContext, final String mFileUrl, File fileCacheitem, String mImage_Name, String mImageType) {
+    public static void mDownldFile(final Context mContext, final String mFileUrl, File fileCacheitem, String mDocName, String mDocExt) {
 
         try {
             new AsyncTask<String, Void, String>() {
@@ -255,9 +255,9 @@ public class DocumentsActivity extends Activity implements View.OnClickListener,
                         Log.e("DOCUMENT_URL", "" + mFileUrl);
 
                         DdiaryUrlconnection urlconnection = new DdiaryUrlconnection();
-                        String photo = urlconnection.DownloadFile(mFileUrl, new File(fileCacheitem.getAbsolutePath() + "/" + mImage_Name + "." + mImageType));
-                        Log.e("DOCUMENTS_URL_RESPONSE", "" + photo);
-                        return photo;
+                        String path = urlconnection.DownloadFile(mFileUrl, new File(fileCacheitem.getAbsolutePath() + "/" + mDocName + "." + mDocExt));
+                        Log.e("DOCUMENTS_URL_RESPONSE", "" + path);
+                        return path;
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -282,9 +282,9 @@ public class DocumentsActivity extends Activity implements View.OnClickListener,
                     request.allowScanningByMediaScanner();
                     String url = mFileUrl;
                     String fileType = MimeTypeMap.getFileExtensionFromUrl(url);
-                    String mtsarrSubjectName = URLUtil.guessFileName(url, null, fileType);
+                    String fileName = URLUtil.guessFileName(url, null, fileType);
                     request.setDestinationInExternalPublicDir(
-                            Environment.DIRECTORY_DOWNLOADS, mtsarrSubjectName);
+                            Environment.DIRECTORY_DOWNLOADS, fileName);
 
                     DownloadManager manager = (DownloadManager) mContext
                             .getSystemService(Context.DOWNLOAD_SERVICE);

@@ -102,8 +102,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
                 try {
 
-                    String oldmail = mETEmail.getText().toString().trim();
-                    if (oldmail.equalsIgnoreCase(pemail)) {
+                    String newMail = mETEmail.getText().toString().trim();
+                    if (newMail.equalsIgnoreCase(pemail)) {
                         Toast.makeText(this, "Already updated this email Id", Toast.LENGTH_SHORT).show();
                     }else{
                         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -207,10 +207,10 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             super.onPostExecute(result);
             mDialog.dismiss();
             try {
-                JSONObject obj = new JSONObject(result);
-                String msg = obj.getString("msg");
+                JSONObject responseJson = new JSONObject(result);
+                String msg = responseJson.getString("msg");
 
-                String errorFlg = obj.getString("errorFlg");
+                String errorFlg = responseJson.getString("errorFlg");
                 if (errorFlg.equalsIgnoreCase("501")) {
 
                     //   save the email which is helpful to update each and every time
@@ -221,7 +221,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     editor.putString("parrentEmail", mETEmail.getText().toString().trim());
                     editor.commit();
 
-                    if (obj.has("")) {
+                    if (responseJson.has("")) {
                         Log.e("message",""+msg);
                     } else {
                         CustomDialogs.CREATE_DIALOG(EditProfileActivity.this,
@@ -268,19 +268,19 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
 
     @Override
-    public void onDialogLeftBtnClicked(int mDialogType, String mDialogTag, boolean bool) {
+    public void onDialogLeftBtnClicked(int mDialogType, String mDialogTag, boolean isRequired) {
 
         if ((mDialogType == CustomDialogs.D_TYPE_COMMON) &&
                 (mDialogTag.equalsIgnoreCase("NoNw"))) {
 
-            if (bool) {
+            if (isRequired) {
                 finish();
             }
         }
     }
 
     @Override
-    public void onDialogRightBtnClicked(int mdialogType, String mdialogTag, boolean bool) {
+    public void onDialogRightBtnClicked(int mdialogType, String mdialogTag, boolean isRequired) {
         /* FOR NO INTERNET DIALOG
          * ON RIGHT CLICK OPEN UP SETTINGS
          */

@@ -104,11 +104,11 @@ public class ExtrasScreen extends Activity implements View.OnClickListener,OnCus
         mTvCenterLbl = (TextView) findViewById(R.id.xTvCenterLbl);
 
         mPageTitle.setText(StaticUtils.mlang_menu.getExtras_title());
-        getDocs();
+        getExtras();
 
     }
 
-    private void getDocs(){
+    private void getExtras(){
         if(mNetworkStatus.isNetworkAvailable()){
             addJsonValues();
         }else {
@@ -135,20 +135,20 @@ public class ExtrasScreen extends Activity implements View.OnClickListener,OnCus
     }
 
     @Override
-    public void processFinish(String response, String jsonString) {
+    public void processFinish(String response, String serviceName) {
         mDialog.dismiss();
 
         Log.d("EXTRAS_URL_res", "" + response);
 
         try {
-            JSONObject obj = new JSONObject(response);
-            String msg = obj.getString("msg");
+            JSONObject responseJson = new JSONObject(response);
+            String msg = responseJson.getString("msg");
 
-            String errorFlg = obj.getString("errorFlg");
+            String errorFlg = responseJson.getString("errorFlg");
 
             if (errorFlg.equalsIgnoreCase("501")) {
 
-                JSONArray jsonArray = obj.getJSONArray("extraCurricularActivities");
+                JSONArray jsonArray = responseJson.getJSONArray("extraCurricularActivities");
 
                 if(jsonArray.length()>0){
 
@@ -223,18 +223,18 @@ public class ExtrasScreen extends Activity implements View.OnClickListener,OnCus
     }
 
     @Override
-    public void onDialogLeftBtnClicked(int mDialogType, String mDialogTag, boolean bool) {
+    public void onDialogLeftBtnClicked(int mDialogType, String mDialogTag, boolean isRequired) {
         if ((mDialogType == CustomDialogs.D_TYPE_COMMON) &&
                 (mDialogTag.equalsIgnoreCase("NoNw"))) {
 
-            if (bool) {
+            if (isRequired) {
                 finish();
             }
         }
     }
 
     @Override
-    public void onDialogRightBtnClicked(int mdialogType, String mdialogTag, boolean bool) {
+    public void onDialogRightBtnClicked(int mdialogType, String mdialogTag, boolean isRequired) {
         /* FOR NO INTERNET DIALOG
          * ON RIGHT CLICK OPEN UP SETTINGS
          */

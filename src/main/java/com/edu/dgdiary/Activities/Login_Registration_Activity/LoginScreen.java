@@ -89,7 +89,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
     RelativeLayout mRellayRegister, mRellayadminlogin;
     private LinearLayout mLinLay;
     ListDialog mlistdialog;
-    EditText spin_country;
+    EditText mETCountryCode;
     public static final String LTAG = "PushwooshSample";
     private boolean mphone_boolean = false;
     EditText mETPhone;
@@ -126,7 +126,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             public void onButtonClick(String code, String name) {
                 Log.d("dialog test", "country code" + code + " " + name);
                 mSelectedCountryCode = code;
-                spin_country.setText(code + "(" + name + ")");
+                mETCountryCode.setText(code + "(" + name + ")");
                 mETphoneCountryName.setText(name);
                 mlistdialog.dismiss();
 
@@ -180,16 +180,16 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
         mBtnRegister = findViewById(R.id.xTVRegister);
         mRellayRegister = findViewById(R.id.xRellayRegister);
         mRellayadminlogin = findViewById(R.id.xRellayadminlogin);
-        spin_country = findViewById(R.id.xTvCountrycode);
+        mETCountryCode = findViewById(R.id.xTvCountrycode);
         mPageTitle = findViewById(R.id.xPageTitle);
         mTvLoginAs = findViewById(R.id.xTvLoginAs);
         mTVadminlogin = findViewById(R.id.xTVadminlogin);
         mTVnewdiary = findViewById(R.id.xTVnewdiary);
         mBtnLogin.setOnClickListener(this);
         mRellayRegister.setOnClickListener(this);
-        spin_country.setKeyListener(null);
-        spin_country.setOnClickListener(this);
-        spin_country.setHorizontallyScrolling(true);
+        mETCountryCode.setKeyListener(null);
+        mETCountryCode.setOnClickListener(this);
+        mETCountryCode.setHorizontallyScrolling(true);
         mRellayadminlogin.setOnClickListener(this);
         mNetworkStatus = new NetworkStatus(this);
         mDialog = new ProgressDialog(this);
@@ -271,7 +271,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                     if (StaticUtils.Country_names.size() > 0) {
                         for (int i = 0; i < StaticUtils.Country_names.size(); i++) {
                             if (StaticUtils.Country_names.get(i).contains(addressList.get(0).getCountryName())) {
-                                spin_country.setText(String.format("%s(%s)", StaticUtils.Country_codes.get(i), StaticUtils.Country_names.get(i)));
+                                mETCountryCode.setText(String.format("%s(%s)", StaticUtils.Country_codes.get(i), StaticUtils.Country_names.get(i)));
                                 mSelectedCountryCode = StaticUtils.Country_codes.get(i);
                                 isLocationEnabled = true;
                             }
@@ -330,7 +330,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
         switch (view.getId()) {
             case R.id.radio_mobile:
                 if (checked) {
-                    spin_country.setVisibility(View.VISIBLE);
+                    mETCountryCode.setVisibility(View.VISIBLE);
                 }
                 mETPhone.setHint(StaticUtils.mlang_menu.getLogin_mob_num());
                 mETPhone.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -339,7 +339,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                 break;
             case R.id.radio_email:
                 if (checked) {
-                    spin_country.setVisibility(View.GONE);
+                    mETCountryCode.setVisibility(View.GONE);
                 }
                 mETPhone.setHint(StaticUtils.mlang_menu.getLogin_email_id());
                 mETPhone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -567,7 +567,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             jsonObjLogin.put("deviceType", "A");
             jsonObjLogin.put("countryCode", mSelectedCountryCode.trim().replaceFirst("[+]", ""));
 
-            if (!mphone_boolean || !spin_country.getText().toString().equalsIgnoreCase("Select country")) {
+            if (!mphone_boolean || !mETCountryCode.getText().toString().equalsIgnoreCase("Select country")) {
                 new LoginService().execute();
             } else {
                 Toast.makeText(login_finish, "Please select a valid country code", Toast.LENGTH_SHORT).show();
@@ -650,14 +650,14 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                         mInULogin.putExtra(StaticUtils.PARENTID, parentid);
                         mInULogin.putExtra(StaticUtils.MOBILENO, parentmobile);
                         mInULogin.putExtra(StaticUtils.EMAIL, parentemail);
-                        mInULogin.putExtra("countryCode", spin_country.getText().toString().trim().replaceFirst("[+]", ""));
+                        mInULogin.putExtra("countryCode", mETCountryCode.getText().toString().trim().replaceFirst("[+]", ""));
                         Log.e("Login", "yes");
                         startActivity(mInULogin);
                     } else {
                         if (!mDDPref.sGetLoginstatus()) {
                             Bundle reg_datas = new Bundle();
                             Intent mInNUser = new Intent(LoginScreen.this, RegistrationActivity.class);
-                            reg_datas.putString("country_code", spin_country.getText().toString().replaceFirst("[+]", ""));
+                            reg_datas.putString("country_code", mETCountryCode.getText().toString().replaceFirst("[+]", ""));
                             reg_datas.putString("mobilenumber", mETPhone.getText().toString());
                             reg_datas.putString("selectedcountry_code", mSelectedCountryCode.trim().replaceFirst("[+]", ""));
                             mInNUser.putExtras(reg_datas);

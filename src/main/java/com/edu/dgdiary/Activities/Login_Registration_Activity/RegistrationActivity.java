@@ -68,7 +68,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
     Pattern mPattern;
     List<String> mAccountList;
     AutoCompleteTextView mEmailList;
-    EditText spin_country;
+    EditText mETCountryCode;
     ListDialog mlistdialog;
     public ListDialog.myOnClickListener myListener;
     String mselectedcode = "91",privacypolicy;
@@ -84,7 +84,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
             public void onButtonClick(String countryCode, String countryname) {
                 Log.d("dialog regis test","country code"+countryCode);
                 mselectedcode = countryCode.replaceFirst("[+]", "");
-                spin_country.setText(countryCode + "(" + countryname + ")");
+                mETCountryCode.setText(countryCode + "(" + countryname + ")");
                 mlistdialog.dismiss();
             }
         };
@@ -193,8 +193,8 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 
         Bundle mBundle = getIntent().getExtras();
         if (mBundle != null) {
-            spin_country.setText("+" + mBundle.getString("country_code"));
-            spin_country.setEnabled(false);
+            mETCountryCode.setText("+" + mBundle.getString("country_code"));
+            mETCountryCode.setEnabled(false);
             mETParentPhone.setText(mBundle.getString("mobilenumber"));
             mETParentPhone.setEnabled(false);
             mselectedcode = mBundle.getString("selectedcountry_code");
@@ -218,9 +218,9 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
         mETParentPhone = (EditText) findViewById(R.id.xETParentPhone);
         mBtnRegister = (TextView) findViewById(R.id.xTvRegister);
         mRelLayBack = (RelativeLayout) findViewById(R.id.xRelLayBack);
-        spin_country = (EditText) findViewById(R.id.xTvCountrycode);
-        spin_country.setKeyListener(null);
-        spin_country.setOnClickListener(this);
+        mETCountryCode = (EditText) findViewById(R.id.xTvCountrycode);
+        mETCountryCode.setKeyListener(null);
+        mETCountryCode.setOnClickListener(this);
         mRelLayBack.setOnClickListener(this);
         mBtnRegister.setOnClickListener(this);
         mTvTerms = (TextView)findViewById(R.id.xTvTerms);

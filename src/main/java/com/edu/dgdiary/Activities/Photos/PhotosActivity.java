@@ -134,10 +134,10 @@ public class PhotosActivity extends AppCompatActivity implements OnCustomDialogs
                 JSONArray photmenu = userObj.getJSONArray("photoMenu");
                 for (int i = 0; i < photmenu.length(); i++) {
                     Photogrid mPhotogrid = new Photogrid();
-                    JSONObject obj=photmenu.getJSONObject(i);
-                    mPhotogrid.setEventName(obj.getString("eventName"));
+                    JSONObject eventJson=photmenu.getJSONObject(i);
+                    mPhotogrid.setEventName(eventJson.getString("eventName"));
                     ArrayList<Photodetails> mPhotodetailses =new ArrayList<>();
-                    JSONArray photo=obj.getJSONArray("photos");
+                    JSONArray photo=eventJson.getJSONArray("photos");
                     for(int j=0;j<photo.length();j++){
                         Photodetails mPhotodetails=new Photodetails();
                         JSONObject obj_photo=photo.getJSONObject(j);
@@ -271,14 +271,14 @@ public class PhotosActivity extends AppCompatActivity implements OnCustomDialogs
         }
     }
 //Shows the photos full screen, starting at the given position
-    public static  void  mFullScreenImgDialog(Context mContext, ArrayList<Photodetails> fullimages, int walletpos){
+    public static  void  mFullScreenImgDialog(Context mContext, ArrayList<Photodetails> fullimages, int position){
         final Dialog mDialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         mDialog.setContentView(R.layout.activity_fullscreen_photos);
-        Log.d("poss", "" + walletpos);
+        Log.d("poss", "" + position);
         ViewPager xVWImgslide = (ViewPager) mDialog.findViewById(R.id.xVWImgSlide);
         FullScreenImageAdapter adp = new FullScreenImageAdapter(mContext, fullimages, mDialog);
         xVWImgslide.setAdapter(adp);
-        xVWImgslide.setCurrentItem(walletpos);
+        xVWImgslide.setCurrentItem(position);
         mDialog.show();
         mDialog.setCancelable(true);
     }

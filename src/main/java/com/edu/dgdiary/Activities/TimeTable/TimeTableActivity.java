@@ -53,7 +53,7 @@ public class TimeTableActivity extends Activity implements View.OnClickListener,
     private Ddiarypreference mDDPref;
     private WebView mTTweb;
     private InputMethodManager mInputManager;
-    private JSONObject jsonObjDoc;
+    private JSONObject jsonObjTimetable;
 
     Timetabledetails TTdet;
 
@@ -86,12 +86,12 @@ public class TimeTableActivity extends Activity implements View.OnClickListener,
     }
 
     private void addJsonValues() {
-        jsonObjDoc = new JSONObject();
+        jsonObjTimetable = new JSONObject();
         try
         {
-            jsonObjDoc.put("childId", mDDPref.sGetChildId());
-            jsonObjDoc.put("parentId", mDDPref.sGetParentId());
-            jsonObjDoc.put("schoolId", mDDPref.sGetSchoolId());
+            jsonObjTimetable.put("childId", mDDPref.sGetChildId());
+            jsonObjTimetable.put("parentId", mDDPref.sGetParentId());
+            jsonObjTimetable.put("schoolId", mDDPref.sGetSchoolId());
 
 
             new TimetableService().execute();
@@ -171,13 +171,13 @@ public class TimeTableActivity extends Activity implements View.OnClickListener,
         }
     }
     @Override
-    public void onDialogLeftBtnClicked(int mDialogTpe, String mDialogType, boolean mPosButton) {
+    public void onDialogLeftBtnClicked(int mDialogType, String mDialogTag, boolean mPosButton) {
 
-        if (mDialogTpe == CustomDialogs.D_TYPE_COMMON && mDialogType.equalsIgnoreCase("NoNw") && mPosButton) {
+        if (mDialogType == CustomDialogs.D_TYPE_COMMON && mDialogTag.equalsIgnoreCase("NoNw") && mPosButton) {
             finish();
         }
 
-        if (mDialogTpe == CustomDialogs.D_TYPE_COMMON && mDialogType.equalsIgnoreCase("Storage")) {
+        if (mDialogType == CustomDialogs.D_TYPE_COMMON && mDialogTag.equalsIgnoreCase("Storage")) {
             finish();
         }
 
@@ -187,8 +187,8 @@ public class TimeTableActivity extends Activity implements View.OnClickListener,
     public void onDialogRightBtnClicked(int mDialogType, String mDialogTag, boolean mPosButton) {
 
         if (mDialogType == CustomDialogs.D_TYPE_COMMON && mDialogTag.equalsIgnoreCase("NoNw") && mPosButton) {
-            Intent childIntent = new Intent(Settings.ACTION_SETTINGS);
-            startActivity(childIntent);
+            Intent settingsIntent = new Intent(Settings.ACTION_SETTINGS);
+            startActivity(settingsIntent);
         }
         if (mDialogType == CustomDialogs.D_TYPE_COMMON && mDialogTag.equalsIgnoreCase("Storage") ) {
         }
@@ -208,18 +208,18 @@ public class TimeTableActivity extends Activity implements View.OnClickListener,
             try {
                 ContentValues values = new ContentValues();
 
-                values.put("json",String.valueOf(jsonObjDoc));
+                values.put("json",String.valueOf(jsonObjTimetable));
                 Log.e("TIMETABLE_URL_REQUEST",""+values);
 
                 Log.e("TIMETABLE_REQUEST_URL",""+ StaticUtils.TIMETABLE_URL);
 
                 DdiaryUrlconnection cn = new DdiaryUrlconnection();
 
-                String URL_Que = cn.mEstablishConnectionJSON(StaticUtils.TIMETABLE_URL, String.valueOf(values));
+                String response = cn.mEstablishConnectionJSON(StaticUtils.TIMETABLE_URL, String.valueOf(values));
 
-                Log.e("TIMETABLE_URL_RESPONSE",""+URL_Que);
+                Log.e("TIMETABLE_URL_RESPONSE",""+response);
 
-                return URL_Que;
+                return response;
 
             } catch (Exception e) {
 
