@@ -24,7 +24,7 @@ public class EditTextLblMedium extends TextView {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.edittext_medium_lbl_sz));
         setPadding(0, 0, 0, 10);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setTextColor(ContextCompat.getColor(context, R.color.color_edit_lbl));
         } else {
             setTextColor(context.getResources().getColor(R.color.color_edit_lbl));
@@ -37,7 +37,7 @@ public class EditTextLblMedium extends TextView {
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
         setTypeface(typeface);
         setPadding(0, 0, 0, 10);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setTextColor(ContextCompat.getColor(context, R.color.color_edit_lbl));
         } else {
             setTextColor(context.getResources().getColor(R.color.color_edit_lbl));
@@ -51,7 +51,7 @@ public class EditTextLblMedium extends TextView {
 
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
         setTypeface(typeface);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setTextColor(ContextCompat.getColor(context, R.color.color_edit_lbl));
         } else {
             setTextColor(context.getResources().getColor(R.color.color_edit_lbl));

@@ -24,7 +24,7 @@ public class EditTextLblSmall extends TextView {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.edittext_small_lbl_sz));
         setPadding(0, 0, 0, 10);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setTextColor(ContextCompat.getColor(context, R.color.color_edit_lbl));
         } else {
             setTextColor(context.getResources().getColor(R.color.color_edit_lbl));
@@ -38,7 +38,7 @@ public class EditTextLblSmall extends TextView {
         setTypeface(typeface);
         setPadding(0, 0, 0, 10);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setTextColor(ContextCompat.getColor(context, R.color.color_edit_lbl));
         } else {
             setTextColor(context.getResources().getColor(R.color.color_edit_lbl));
@@ -52,7 +52,7 @@ public class EditTextLblSmall extends TextView {
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
         setTypeface(typeface);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setTextColor(ContextCompat.getColor(context, R.color.color_edit_lbl));
         } else {
             setTextColor(context.getResources().getColor(R.color.color_edit_lbl));

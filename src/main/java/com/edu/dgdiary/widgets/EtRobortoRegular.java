@@ -23,7 +23,7 @@ public class EtRobortoRegular extends EditText {
         setTypeface(typeface);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.edittext_txt_sz));
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setHintTextColor(ContextCompat.getColor(context, R.color.color_edit_hint));
             setTextColor(ContextCompat.getColor(context, R.color.color_edit_text));
             setBackgroundResource(R.drawable.background_edittext);
@@ -39,7 +39,7 @@ public class EtRobortoRegular extends EditText {
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
         setTypeface(typeface);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.edittext_txt_sz));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setHintTextColor(ContextCompat.getColor(context, R.color.color_edit_hint));
             setTextColor(ContextCompat.getColor(context, R.color.color_edit_text));
             setBackgroundResource(R.drawable.background_edittext);
@@ -58,7 +58,7 @@ public class EtRobortoRegular extends EditText {
         setTypeface(typeface);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.edittext_txt_sz));
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setHintTextColor(ContextCompat.getColor(context, R.color.color_edit_hint));
             setTextColor(ContextCompat.getColor(context, R.color.color_edit_text));
             setBackgroundResource(R.drawable.background_edittext);

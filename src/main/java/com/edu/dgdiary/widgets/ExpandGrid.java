@@ -30,7 +30,7 @@ public class ExpandGrid extends GridView {
         if (isExpanded())
         {
             // Calculate entire height by providing a very large AT_MOST height hint.
-            int expandSpec = MeasureSpec.makeMeasureSpec(0x00FFFFFF, MeasureSpec.AT_MOST);
+            int expandSpec = MeasureSpec.makeMeasureSpec(MEASURED_SIZE_MASK, MeasureSpec.AT_MOST);
             super.onMeasure(widthMeasureSpec, expandSpec);
 
             ViewGroup.LayoutParams params = getLayoutParams();
