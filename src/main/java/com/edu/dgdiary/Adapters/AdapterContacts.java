@@ -19,6 +19,7 @@ import com.edu.dgdiary.Activities.Contacts.ContactsActivity;
 import com.edu.dgdiary.R;
 import com.edu.dgdiary.models.ContactDetails;
 import com.edu.dgdiary.utils.Ddiarypreference;
+import com.edu.dgdiary.utils.PermissionManager;
 
 import java.util.ArrayList;
 
@@ -131,7 +132,7 @@ public class AdapterContacts extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					ICall.setData(Uri.parse("tel:" + arraycontacts.get(position).getContactNumber()));
 
 					if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-						ActivityCompat.requestPermissions((ContactsActivity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 50);
+						ActivityCompat.requestPermissions((ContactsActivity) mContext, new String[]{Manifest.permission.CALL_PHONE}, PermissionManager.PERMISSION_PHONE_REQUEST_CODE);
 						return;
 					}
 					mContext.startActivity(ICall);
@@ -172,7 +173,7 @@ public class AdapterContacts extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					Intent ICall1 = new Intent(Intent.ACTION_CALL);
 					ICall1.setData(Uri.parse("tel:" + arraycontacts.get(position).getContactNumber2()));
 					if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-						ActivityCompat.requestPermissions((ContactsActivity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 50);
+						ActivityCompat.requestPermissions((ContactsActivity) mContext, new String[]{Manifest.permission.CALL_PHONE}, PermissionManager.PERMISSION_PHONE_REQUEST_CODE);
 						return;
 					}
 					mContext.startActivity(ICall1);

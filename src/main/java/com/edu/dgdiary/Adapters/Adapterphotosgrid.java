@@ -197,11 +197,11 @@ public class Adapterphotosgrid extends BaseAdapter {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-                mValue=70;
+                mValue=PermissionManager.PERMISSION_STORAGE_REQUEST_CODE;
 
                 ActivityCompat.requestPermissions((Activity) this.context,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        70);
+                        PermissionManager.PERMISSION_STORAGE_REQUEST_CODE);
 
             }
 
