@@ -34,7 +34,7 @@ public class MessageListener extends BroadcastReceiver {
 
                 for (int i = 0; i < msgs.length; i++) {
                     String format = "";
-                    if (Build.VERSION.SDK_INT <= 22) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         msgs[i] = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
                     } else {
                         format = bundle.getString("format");

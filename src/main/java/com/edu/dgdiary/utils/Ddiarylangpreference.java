@@ -12,7 +12,7 @@ public class Ddiarylangpreference {
 
     public Ddiarylangpreference(Context mContext) {
 
-        mlangpref = mContext.getSharedPreferences(mFileName, 0);
+        mlangpref = mContext.getSharedPreferences(mFileName, Context.MODE_PRIVATE);
         mlangEditor = mlangpref.edit();
     }
 
