@@ -37,7 +37,7 @@ public class AdapterCompetitionschool extends RecyclerView.Adapter<RecyclerView.
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) 
 	{
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.schoolcompetitionadapter, parent, false);
-		return (RecyclerView.ViewHolder) new ViewHolderCompetitionlist(view);
+		return new ViewHolderCompetitionlist(view);
 	}
 
 

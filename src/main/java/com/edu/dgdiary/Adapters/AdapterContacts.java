@@ -39,7 +39,7 @@ public class AdapterContacts extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adaptercontacts, parent, false);
-		return (RecyclerView.ViewHolder) new ViewHolderCompetitionlist(view);
+		return new ViewHolderCompetitionlist(view);
 	}
 
 	@Override

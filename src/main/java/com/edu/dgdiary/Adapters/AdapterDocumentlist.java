@@ -195,8 +195,7 @@ public class AdapterDocumentlist extends RecyclerView.Adapter<RecyclerView.ViewH
         String DATE_FORMAT = "dd/MM/yyyy_HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
         Calendar current_datetime = Calendar.getInstance();
-        String strDate = sdf.format(current_datetime.getTime());
-        return strDate;
+        return sdf.format(current_datetime.getTime());
     }
 
     public interface PermissionListeners {

@@ -31,8 +31,7 @@ public class AdapterStudentName extends RecyclerView.Adapter<AdapterStudentName.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.student_names, parent, false); // Using the xml layout
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class AlphabeticListViewAdapter extends RecyclerView.Adapter<AlphabeticLi
     public AlphabeticListViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.alphabetic_adapter, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -156,8 +155,6 @@ public class AlphabeticListViewAdapter extends RecyclerView.Adapter<AlphabeticLi
 
 
         viewHolder.getmImg().setOnClickListener(new View.OnClickListener() {
-            ArrayList<String> strings_save2;
-
             @Override
             public void onClick(View v) {
                 flag = 0;

@@ -50,8 +50,8 @@ public class FastScrollRecyclerViewItemDecoration extends RecyclerView.ItemDecor
             paint.setFakeBoldText(true);
             paint.setStyle(Paint.Style.FILL);
 
-            float centerX = (int) ((canvas.getWidth() - (int) textSize) / 2);
-            float centerY = (int) ((((canvas.getHeight() / 2) - ((paint.descent() + paint.ascent()) / 2))));
+            float centerX = (canvas.getWidth() - (int) textSize) / 2;
+            float centerY = (int) ((canvas.getHeight() / 2) - ((paint.descent() + paint.ascent()) / 2));
 
             canvas.drawText(section.toUpperCase(), centerX, centerY, paint);
         }

@@ -54,7 +54,7 @@ public class HomeAdminAdapter extends BaseAdapter {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.activity_home_admin_adapter, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
         TextView textView = (TextView) grid.findViewById(R.id.grid_admin_text);
         ImageView imageView = (ImageView) grid.findViewById(R.id.grid_admin_image);

@@ -63,7 +63,7 @@ public class HomeCustomgrid extends BaseAdapter {
             // get layout from grid_single.xml
             gridone = inflater.inflate(R.layout.grid_single, null);
         } else {
-            gridone = (View) view;
+            gridone = view;
         }
 
 
