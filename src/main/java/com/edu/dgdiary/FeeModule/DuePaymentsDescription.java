@@ -125,7 +125,7 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
 
                 if (!duePaymentModel.getmExtraCharge().equals("0")){
 
-                    addView("Extras", String.valueOf(duePaymentModel.getmExtraCharge()), false, true);
+                    addView("Extras", duePaymentModel.getmExtraCharge(), false, true);
                     addView("Total", new BigDecimal(duePaymentModel.getTotalFee())
                             .add(new BigDecimal(duePaymentModel.getmExtraCharge())).toPlainString(), false, true);
 
@@ -151,7 +151,7 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
                 mExtraCharge.setVisibility(View.VISIBLE);
                 mGrossFeeLayout.setVisibility(View.VISIBLE);
 
-                Log.e("Extra charge", String.valueOf(duePaymentModel.getmExtraCharge()));
+                Log.e("Extra charge", duePaymentModel.getmExtraCharge());
                 mExtraCharge.setText(mDDPref.sGetCurrencySymbol() + duePaymentModel.getmExtraCharge());
 
                 if (!duePaymentModel.getmExtraCharge().equals("0")){

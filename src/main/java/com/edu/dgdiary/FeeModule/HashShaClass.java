@@ -31,11 +31,9 @@ public class HashShaClass {
 
     public static String SHA1(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
 
-        String plainText = text;
-
         MessageDigest md = MessageDigest.getInstance("SHA-1");
 
-        byte[] textBytes = plainText.getBytes("iso-8859-1");
+        byte[] textBytes = text.getBytes("iso-8859-1");
 
         md.update(textBytes, 0, textBytes.length);
 

@@ -203,7 +203,7 @@ public class DuePaymentFragment extends Fragment implements DueFeeCheckedListner
                                         actualFee, paymentStatus, transactionId, mStatus, responseMessage, mReturnNo, feePaidDate, collectedFee, seenStatus,
                                         feeDescList, false, String.valueOf(extraFeeAmount));
                                 duePaymentList.add(duelists);
-                                Log.e("extra charge", String.valueOf(duelists.getmExtraCharge()));
+                                Log.e("extra charge", duelists.getmExtraCharge());
 
                             }
                             Log.e("SIZE", String.valueOf(duePaymentList.size()));
