@@ -58,8 +58,7 @@ public class DgDiaryAdminDataBase extends SQLiteOpenHelper{
     public Cursor getAllAdmin(){
         String sql = "SELECT * FROM " + mAdminTable + " ORDER BY "+"_admin_id"+" DESC";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(sql,  null);
-        return cursor;
+        return db.rawQuery(sql,  null);
     }
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVer, int newVer) {

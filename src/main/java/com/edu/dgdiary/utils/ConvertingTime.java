@@ -33,8 +33,6 @@ public class ConvertingTime {
 
         serverformat.setTimeZone(TimeZone.getDefault());
 
-        String DateToStr = serverformat.format(value);
-
-        return DateToStr;
+        return serverformat.format(value);
     }
 }

@@ -20,8 +20,6 @@ public class DdiaryUrlconnection {
 
 
     public String mEstablishConnection(URL serviceURL) {
-        String result = null;
-
         String line;
 
 
@@ -47,10 +45,7 @@ public class DdiaryUrlconnection {
             }
             reader.close();
 
-            result = String.valueOf(response);
-
-
-            return result;
+            return String.valueOf(response);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,8 +57,6 @@ public class DdiaryUrlconnection {
     }
 
     public String mEstablishConnectionJSON(String serviceURL, String content) {
-        String result = null;
-
         String line;
         URL url = null;
 
@@ -102,10 +95,7 @@ public class DdiaryUrlconnection {
             }
             reader.close();
 
-            result = String.valueOf(response);
-
-
-            return result;
+            return String.valueOf(response);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,8 +107,6 @@ public class DdiaryUrlconnection {
     }
 
     public String mEstablishConnectionNotify(String serviceURL, String content) {
-
-        String result = null;
 
         String line;
         URL url = null;
@@ -157,10 +145,7 @@ public class DdiaryUrlconnection {
             }
             reader.close();
 
-            result = String.valueOf(response);
-
-
-            return result;
+            return String.valueOf(response);
 
         } catch (Exception e) {
 
@@ -235,6 +220,6 @@ public class DdiaryUrlconnection {
             e.printStackTrace();
             return "Error";
         }
-        return directory.getAbsolutePath().toString();
+        return directory.getAbsolutePath();
     }
 }

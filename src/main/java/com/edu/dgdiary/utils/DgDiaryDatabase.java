@@ -85,8 +85,7 @@ public class DgDiaryDatabase extends SQLiteOpenHelper {
 
         SQLiteDatabase mDatabase = this.getReadableDatabase();
         String mRawQuery = "SELECT * FROM " + mNotificationsTable + " ORDER BY _admin_id" + " DESC";
-        Cursor mSelectCursor = mDatabase.rawQuery(mRawQuery, null);
-        return mSelectCursor;
+        return mDatabase.rawQuery(mRawQuery, null);
     }
 
     public boolean syncdataUpdateUserDetailsTable(String stringbuilder, String admin_id, String schoool_name) {

@@ -114,7 +114,6 @@ public class EnlargeImageDialog {
 
         DIALOG.setContentView(R.layout.layout_image_enlarge_dialog);
         DIALOG.show();
-        allArrayList = new ArrayList<>();
         allArrayList = newsArrayLists;
         final Window windows = DIALOG.getWindow();
         WebView webView = (WebView) windows.findViewById(R.id.xWeb);
