@@ -70,22 +70,20 @@ public class AdapterDocumentlist extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolderDocumentslist.getmTvtime().setText(arraydoc.get(position).getmDocTime());
 
 
+        if (arraydoc.get(position).getmDocUrl().endsWith(".pdf")) {
+            viewHolderDocumentslist.getmDoctypeimg().setImageResource(R.drawable.ic_dd_pdf);
+
+        } else if (arraydoc.get(position).getmDocUrl().endsWith(".jpg") || arraydoc.get(position).getmDocUrl().endsWith(".jpeg") || arraydoc.get(position).getmDocUrl().endsWith(".png"))
+
         {
-            if (arraydoc.get(position).getmDocUrl().endsWith(".pdf")) {
-                viewHolderDocumentslist.getmDoctypeimg().setImageResource(R.drawable.ic_dd_pdf);
+            viewHolderDocumentslist.getmDoctypeimg().setImageResource(R.drawable.ic_dd_image);
 
-            } else if (arraydoc.get(position).getmDocUrl().endsWith(".jpg") || arraydoc.get(position).getmDocUrl().endsWith(".jpeg") || arraydoc.get(position).getmDocUrl().endsWith(".png"))
+        } else if (arraydoc.get(position).getmDocUrl().endsWith(".doc") || arraydoc.get(position).getmDocUrl().endsWith(".docx") || arraydoc.get(position).getmDocUrl().endsWith(".txt")) {
+            viewHolderDocumentslist.getmDoctypeimg().setImageResource(R.drawable.ic_dd_word);
 
-            {
-                viewHolderDocumentslist.getmDoctypeimg().setImageResource(R.drawable.ic_dd_image);
+        } else if (arraydoc.get(position).getmDocUrl().endsWith(".csv") || arraydoc.get(position).getmDocUrl().endsWith(".xlsx") || arraydoc.get(position).getmDocUrl().endsWith(".xls")) {
+            viewHolderDocumentslist.getmDoctypeimg().setImageResource(R.drawable.ic_dd_xl);
 
-            } else if (arraydoc.get(position).getmDocUrl().endsWith(".doc") || arraydoc.get(position).getmDocUrl().endsWith(".docx") || arraydoc.get(position).getmDocUrl().endsWith(".txt")) {
-                viewHolderDocumentslist.getmDoctypeimg().setImageResource(R.drawable.ic_dd_word);
-
-            } else if (arraydoc.get(position).getmDocUrl().endsWith(".csv") || arraydoc.get(position).getmDocUrl().endsWith(".xlsx") || arraydoc.get(position).getmDocUrl().endsWith(".xls")) {
-                viewHolderDocumentslist.getmDoctypeimg().setImageResource(R.drawable.ic_dd_xl);
-
-            }
         }
 
 

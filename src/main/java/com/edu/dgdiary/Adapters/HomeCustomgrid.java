@@ -67,69 +67,69 @@ public class HomeCustomgrid extends BaseAdapter {
         }
 
 
-            // set value into textview
-            TextView textView = (TextView) gridone.findViewById(R.id.grid_text);
-            ImageView imageView = (ImageView) gridone
-                    .findViewById(R.id.grid_image);
-            mIvAlertIcon = (ImageView)gridone.findViewById(R.id.xIvAlertIcon);
-            mIvAlertIcon.setVisibility(View.GONE);
+        // set value into textview
+        TextView textView = (TextView) gridone.findViewById(R.id.grid_text);
+        ImageView imageView = (ImageView) gridone
+                .findViewById(R.id.grid_image);
+        mIvAlertIcon = (ImageView)gridone.findViewById(R.id.xIvAlertIcon);
+        mIvAlertIcon.setVisibility(View.GONE);
 
-            if (mGridnames[position] != null) {
-                textView.setText(mGridnames[position]);
-            }
-            else {
-                textView.setText("null");
-            }
+        if (mGridnames[position] != null) {
+            textView.setText(mGridnames[position]);
+        }
+        else {
+            textView.setText("null");
+        }
 
 
-            // set image for this position
-            imageView.setImageResource(mgridimages[position]);
-            for (int i=0;i<mGridnames.length;i++){
-                Log.e("print",""+mGridnames[i]);
-            }
+        // set image for this position
+        imageView.setImageResource(mgridimages[position]);
+        for (int i=0;i<mGridnames.length;i++){
+            Log.e("print",""+mGridnames[i]);
+        }
 
-            if(photos == 1 && mGridnames[position].equalsIgnoreCase("Photos")){
-                mIvAlertIcon.setVisibility(View.VISIBLE);
-            }
-            if(documents == 1 && mGridnames[position].equalsIgnoreCase("Documents")){
-                mIvAlertIcon.setVisibility(View.VISIBLE);
-            }
-            if(extras == 1 && mGridnames[position].equalsIgnoreCase("Extras")){
-                mIvAlertIcon.setVisibility(View.VISIBLE);
-            }
-            if(clubs == 1 && mGridnames[position].equalsIgnoreCase("Clubs")){
-                mIvAlertIcon.setVisibility(View.VISIBLE);
-            }
-            if(competitionsIntra == 1 && mGridnames[position].equalsIgnoreCase("Competitions")){
-                mIvAlertIcon.setVisibility(View.VISIBLE);
-            }
-            if(competitionsInter == 1 && mGridnames[position].equalsIgnoreCase("Competitions")){
-                mIvAlertIcon.setVisibility(View.VISIBLE);
-            }
-            if(contact == 1 && mGridnames[position].equalsIgnoreCase("Contacts")){
-                mIvAlertIcon.setVisibility(View.VISIBLE);
-            }
+        if(photos == 1 && mGridnames[position].equalsIgnoreCase("Photos")){
+            mIvAlertIcon.setVisibility(View.VISIBLE);
+        }
+        if(documents == 1 && mGridnames[position].equalsIgnoreCase("Documents")){
+            mIvAlertIcon.setVisibility(View.VISIBLE);
+        }
+        if(extras == 1 && mGridnames[position].equalsIgnoreCase("Extras")){
+            mIvAlertIcon.setVisibility(View.VISIBLE);
+        }
+        if(clubs == 1 && mGridnames[position].equalsIgnoreCase("Clubs")){
+            mIvAlertIcon.setVisibility(View.VISIBLE);
+        }
+        if(competitionsIntra == 1 && mGridnames[position].equalsIgnoreCase("Competitions")){
+            mIvAlertIcon.setVisibility(View.VISIBLE);
+        }
+        if(competitionsInter == 1 && mGridnames[position].equalsIgnoreCase("Competitions")){
+            mIvAlertIcon.setVisibility(View.VISIBLE);
+        }
+        if(contact == 1 && mGridnames[position].equalsIgnoreCase("Contacts")){
+            mIvAlertIcon.setVisibility(View.VISIBLE);
+        }
 
-            if(timetable == 1 && mGridnames[position].equalsIgnoreCase("TimeTable")){
-                mIvAlertIcon.setVisibility(View.VISIBLE);
-            }
-            if(calender == 1){
-                try {
-                    if (mGridnames[position].equalsIgnoreCase("Calendar")) {
-                        mIvAlertIcon.setVisibility(View.VISIBLE);
-                    } else if(mGridnames[position].equalsIgnoreCase("Calendar")){
-                        mIvAlertIcon.setVisibility(View.GONE);
-                    }
-
-                }catch (Exception e){
-                    e.printStackTrace();
+        if(timetable == 1 && mGridnames[position].equalsIgnoreCase("TimeTable")){
+            mIvAlertIcon.setVisibility(View.VISIBLE);
+        }
+        if(calender == 1){
+            try {
+                if (mGridnames[position].equalsIgnoreCase("Calendar")) {
+                    mIvAlertIcon.setVisibility(View.VISIBLE);
+                } else if(mGridnames[position].equalsIgnoreCase("Calendar")){
+                    mIvAlertIcon.setVisibility(View.GONE);
                 }
 
+            }catch (Exception e){
+                e.printStackTrace();
             }
-            Log.e("count",competitionsIntra+" "+competitionsInter);
-            if((competitionsIntra + competitionsInter)>= 2 && mGridnames[position].equalsIgnoreCase("Competitions")){
-                mIvAlertIcon.setVisibility(View.VISIBLE);
-            }
+
+        }
+        Log.e("count",competitionsIntra+" "+competitionsInter);
+        if((competitionsIntra + competitionsInter)>= 2 && mGridnames[position].equalsIgnoreCase("Competitions")){
+            mIvAlertIcon.setVisibility(View.VISIBLE);
+        }
 
         return gridone;
     }
