@@ -110,7 +110,7 @@ public class EnlargeImageDialog {
 
     }
 
-    public void sShowEnlargeImageDialog2(final Context mContext, final int pos, ArrayList<NotificationDetails> newsArrayLists) {
+    public void sShowNotificationImageDialog(final Context mContext, final int pos, ArrayList<NotificationDetails> newsArrayLists) {
 
         DIALOG.setContentView(R.layout.layout_image_enlarge_dialog);
         DIALOG.show();
@@ -158,10 +158,10 @@ public class EnlargeImageDialog {
         ProgressBar loading = (ProgressBar) windows.findViewById(R.id.loading);
         ImageView close = (ImageView) windows.findViewById(R.id.close);
         ImageView download = (ImageView) windows.findViewById(R.id.xdownload);
-        final VideoView mVad = (VideoView) windows.findViewById(R.id.xVideo);
+        final VideoView mVideoView = (VideoView) windows.findViewById(R.id.xVideo);
         download.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);
-        mVad.setVisibility(View.VISIBLE);
+        mVideoView.setVisibility(View.VISIBLE);
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -185,27 +185,27 @@ public class EnlargeImageDialog {
             }
         });
 
-        mVad.setVideoPath(String.valueOf(Uri.parse(newsArrayLists.get(pos).getNoticeAttachment())));
-        mVad.requestFocus();
+        mVideoView.setVideoPath(String.valueOf(Uri.parse(newsArrayLists.get(pos).getNoticeAttachment())));
+        mVideoView.requestFocus();
 // Create the Media Controller for the video view
         MediaController mc = new MediaController(mContext);
 
 // Set the Media Controller on the view
-        mc.setAnchorView(mVad);
-        mVad.setMediaController(mc);
+        mc.setAnchorView(mVideoView);
+        mVideoView.setMediaController(mc);
 
-        mVad.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 Log.i("DataMap", "Duration = " +
-                        mVad.getDuration());
+                        mVideoView.getDuration());
             }
         });
 
-        mVad.setOnClickListener(new View.OnClickListener() {
+        mVideoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mVad.start();
+                mVideoView.start();
             }
         });
 

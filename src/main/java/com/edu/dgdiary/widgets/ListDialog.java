@@ -111,8 +111,8 @@ public class ListDialog extends Dialog implements
         void onButtonClick(String id, String Name);
     }
 
-    public ListDialog(Context mcont, int height, List<String> accountlist, myOnClickListener mListener, String mtype) {
-        super(mcont, height);
+    public ListDialog(Context mcont, int theme, List<String> accountlist, myOnClickListener mListener, String mtype) {
+        super(mcont, theme);
         this.mcont = mcont;
         this.accountlist = accountlist;
         this.mListener = mListener;

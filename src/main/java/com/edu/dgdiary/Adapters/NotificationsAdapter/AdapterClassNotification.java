@@ -544,7 +544,7 @@ public class AdapterClassNotification extends RecyclerView.Adapter<RecyclerView.
      * Enlarge the image view
      */
     public void getLargeImg(Context context, String imgUrl, int position, ArrayList<NotificationDetails> notificationList) {
-        EnlargeImageDialog.CREATE_ENLARGE_IMAGE_DIALOG(mContext, imgUrl).sShowEnlargeImageDialog2(context, position, notificationList);
+        EnlargeImageDialog.CREATE_ENLARGE_IMAGE_DIALOG(mContext, imgUrl).sShowNotificationImageDialog(context, position, notificationList);
 
     }
 

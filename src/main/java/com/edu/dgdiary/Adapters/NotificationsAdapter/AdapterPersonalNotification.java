@@ -532,7 +532,7 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
     }
 
     public void getLargeImg(Context context, String image_url, int position, ArrayList<NotificationDetails> wholeArray) {
-        EnlargeImageDialog.CREATE_ENLARGE_IMAGE_DIALOG(mContext, image_url).sShowEnlargeImageDialog2(context, position, wholeArray);
+        EnlargeImageDialog.CREATE_ENLARGE_IMAGE_DIALOG(mContext, image_url).sShowNotificationImageDialog(context, position, wholeArray);
     }
 
     public static String getFileExt(String fileName) {

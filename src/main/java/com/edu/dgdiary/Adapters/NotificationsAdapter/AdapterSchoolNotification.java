@@ -451,7 +451,7 @@ public class AdapterSchoolNotification extends RecyclerView.Adapter<RecyclerView
 
 
     public void getLargeImg(Context mContext, String large_url, final int rp ,final ArrayList<NotificationDetails> arraySchoolnotices ) {
-        EnlargeImageDialog.CREATE_ENLARGE_IMAGE_DIALOG(this.mContext, large_url).sShowEnlargeImageDialog2(mContext, rp, arraySchoolnotices);
+        EnlargeImageDialog.CREATE_ENLARGE_IMAGE_DIALOG(this.mContext, large_url).sShowNotificationImageDialog(mContext, rp, arraySchoolnotices);
     }
 
     public static String getFileExts(String path) {
