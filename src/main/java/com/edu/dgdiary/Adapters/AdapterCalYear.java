@@ -16,9 +16,9 @@ public class AdapterCalYear extends BaseAdapter {
     Context context;
     ArrayList<String> mArray_Cal_Year;
     LayoutInflater mInflater;
-    public AdapterCalYear(final CalendarActivity c, ArrayList<String> mMonth) {
+    public AdapterCalYear(final CalendarActivity c, ArrayList<String> years) {
         this.context = c;
-        mArray_Cal_Year = mMonth;
+        mArray_Cal_Year = years;
         mInflater = LayoutInflater.from(c);
     }
 
@@ -40,8 +40,8 @@ public class AdapterCalYear extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         View myView = mInflater.inflate(R.layout.adapter_cal_spin, null);
-        TextView mTextMonth = (TextView) myView.findViewById(R.id.xTvSpinmonth);
-        mTextMonth.setText(mArray_Cal_Year.get(i));
+        TextView mTextYear = (TextView) myView.findViewById(R.id.xTvSpinmonth);
+        mTextYear.setText(mArray_Cal_Year.get(i));
         return myView;
     }
 }

@@ -38,9 +38,9 @@ public class Adapter_list_dialog extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     // Constructor for Language List
-    public Adapter_list_dialog(Context context, ArrayList<LanguagelistDetails> countryName, ListDialog.myOnClickListener listener, int mListSize, String type) {
+    public Adapter_list_dialog(Context context, ArrayList<LanguagelistDetails> languages, ListDialog.myOnClickListener listener, int mListSize, String type) {
         this.mContext = context;
-        this.mlang = countryName;
+        this.mlang = languages;
         this.m_listener = listener;
         this.mListSize = mListSize;
         this.mType = type;

@@ -117,8 +117,8 @@ public class Adapterphotosgrid extends BaseAdapter {
                         Log.d("downld_img_url",""+mIvdwn.getTag().toString());
                         String filedirectory = Environment.DIRECTORY_DOWNLOADS;
                         File downloadFolder = Environment.getExternalStoragePublicDirectory(filedirectory);
-                        long totalspace = downloadFolder.getFreeSpace();
-                        Log.d("storage space",StaticUtils.readableFileSize(totalspace));
+                        long freeSpace = downloadFolder.getFreeSpace();
+                        Log.d("storage space",StaticUtils.readableFileSize(freeSpace));
                         File directory = new File(downloadFolder.getAbsolutePath());
                         if (!directory.exists()) {
                             directory.mkdirs();

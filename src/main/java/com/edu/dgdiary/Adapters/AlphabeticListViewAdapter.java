@@ -108,11 +108,11 @@ public class AlphabeticListViewAdapter extends RecyclerView.Adapter<AlphabeticLi
             }
         } else {
             if (flag == 0) {
-                checkicons1(viewHolder, position);
-                checkicons2(viewHolder, position);
+                checkAttendanceIcons(viewHolder, position);
+                checkTardyIcons(viewHolder, position);
             } else if (flag == 1) {
-                checkicons2(viewHolder, position);
-                checkicons1(viewHolder, position);
+                checkTardyIcons(viewHolder, position);
+                checkAttendanceIcons(viewHolder, position);
             }
         }
 
@@ -199,7 +199,7 @@ public class AlphabeticListViewAdapter extends RecyclerView.Adapter<AlphabeticLi
         });
     }
 
-    private void checkicons2(ViewHolder viewHolder, int position) {
+    private void checkTardyIcons(ViewHolder viewHolder, int position) {
         if (tardy_value.size() > 0) {
             if (tardy_value.contains(mDataset.get(position))) {
                 Log.e("checkicons2", "checkicons__a");
@@ -230,7 +230,7 @@ public class AlphabeticListViewAdapter extends RecyclerView.Adapter<AlphabeticLi
         }
     }
 
-    private void checkicons1(ViewHolder viewHolder, int position) {
+    private void checkAttendanceIcons(ViewHolder viewHolder, int position) {
         if (save_value.size() > 0) {
 
             if (save_value.contains(mDataset.get(position))) {
