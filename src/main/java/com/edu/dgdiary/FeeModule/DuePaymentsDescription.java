@@ -225,7 +225,7 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
         mFeeDescList = bundle.getParcelableArrayList("feeDesc");
     }
 
-    private void addView(String header, String name, boolean isRequried, boolean isForRupee) {
+    private void addView(String header, String value, boolean isRequried, boolean isForRupee) {
         LayoutInflater dynamicInflater = getLayoutInflater();
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -241,11 +241,11 @@ public class DuePaymentsDescription extends AppCompatActivity implements View.On
         TextView dueValue = (TextView) mFeeDescInflaterView.findViewById(R.id.xFeeDescFee);
 
         headerValue.setText(header);
-        if (!name.equals("")) {
+        if (!value.equals("")) {
             if (isForRupee) {
-                dueValue.setText(mDDPref.sGetCurrencySymbol() + name);
+                dueValue.setText(mDDPref.sGetCurrencySymbol() + value);
             } else {
-                dueValue.setText(name);
+                dueValue.setText(value);
             }
         } else {
             if (isForRupee) {

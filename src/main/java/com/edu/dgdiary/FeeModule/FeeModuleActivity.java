@@ -94,9 +94,9 @@ public class FeeModuleActivity extends AppCompatActivity implements View.OnClick
 
                             JSONObject paymentDetailsJsonOBJ =  jsonObject.getJSONObject("paymentDetails");
 
-                            String doesItContainMarchantId = paymentDetailsJsonOBJ.toString();
+                            String paymentDetailsText = paymentDetailsJsonOBJ.toString();
 
-                            if (doesItContainMarchantId.contains("marchant_id")){
+                            if (paymentDetailsText.contains("marchant_id")){
 
                                 mDDPref.sSetMerchantId(paymentDetailsJsonOBJ.getString("marchant_id"));
                                 mDDPref.sSetSecretKey(""); // the server signs each payment (digestkey): no merchant secret is kept here

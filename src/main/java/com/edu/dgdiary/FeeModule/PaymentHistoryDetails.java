@@ -126,7 +126,7 @@ public class PaymentHistoryDetails extends AppCompatActivity {
         Log.e("HISDetails", paymentHistoryModel.getFeeName());
     }
 
-    private void addView(String string1, String string2, boolean isBold, boolean isRupee) {
+    private void addView(String label, String value, boolean isBold, boolean isRupee) {
         LayoutInflater inflater = getLayoutInflater();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -135,14 +135,14 @@ public class PaymentHistoryDetails extends AppCompatActivity {
 
         TextView desc = (TextView) mFeeDescInflaterView.findViewById(R.id.xFeeDescName);
         TextView amt = (TextView) mFeeDescInflaterView.findViewById(R.id.xFeeDescFee);
-        desc.setText(string1);
-        if (!string2.equals("")) {
+        desc.setText(label);
+        if (!value.equals("")) {
 
             if(isRupee) {
-                amt.setText(mDDPref.sGetCurrencySymbol() + string2);
+                amt.setText(mDDPref.sGetCurrencySymbol() + value);
             }
             else{
-                amt.setText(string2);
+                amt.setText(value);
             }
 
         } else {

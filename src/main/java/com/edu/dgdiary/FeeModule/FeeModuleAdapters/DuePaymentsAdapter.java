@@ -116,7 +116,7 @@ public class DuePaymentsAdapter extends RecyclerView.Adapter<DuePaymentsAdapter.
 
     private boolean dateComparision(String dueDate) {
         String pattern = "yyyy-MM-dd";
-        boolean until = false;
+        boolean isOverdue = false;
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         try {
@@ -124,17 +124,17 @@ public class DuePaymentsAdapter extends RecyclerView.Adapter<DuePaymentsAdapter.
 
             int result = date1.compareTo(getCurrentDate());
             if (result < 0) {
-                until = true;
+                isOverdue = true;
                 Log.e("OUTDATED", String.valueOf(date1));
             } else {
-                until = false;
+                isOverdue = false;
             }
             Log.e("STRDATE", String.valueOf(date1));
         } catch (ParseException e) {
             e.printStackTrace();
         }
         Log.e("DUEDATE", "" + dueDate.replace("-", "/"));
-        return until;
+        return isOverdue;
     }
 
     private static Date getCurrentDate() throws ParseException {

@@ -199,11 +199,11 @@ public class DuePaymentFragment extends Fragment implements DueFeeCheckedListner
                                     collectedFee = mFeeDetailsObj.getString("collected_fee");
                                 }
                                 Log.e("Extra charge111", String.valueOf(extraFeeAmount));
-                                DuePaymentModel duelists = new DuePaymentModel(feeName, feeAmount, dueDate, summary, installmentFlag, installmentName, planName, penaltyAmount, feeDescFlag, assignFeeID,
+                                DuePaymentModel duePayment = new DuePaymentModel(feeName, feeAmount, dueDate, summary, installmentFlag, installmentName, planName, penaltyAmount, feeDescFlag, assignFeeID,
                                         actualFee, paymentStatus, transactionId, mStatus, responseMessage, mReturnNo, feePaidDate, collectedFee, seenStatus,
                                         feeDescList, false, String.valueOf(extraFeeAmount));
-                                duePaymentList.add(duelists);
-                                Log.e("extra charge", duelists.getmExtraCharge());
+                                duePaymentList.add(duePayment);
+                                Log.e("extra charge", duePayment.getmExtraCharge());
 
                             }
                             Log.e("SIZE", String.valueOf(duePaymentList.size()));
@@ -236,7 +236,7 @@ public class DuePaymentFragment extends Fragment implements DueFeeCheckedListner
 
     //on checkbox change update the total amount and the assign fee id list
     @Override
-    public void onChecked(int amount, boolean b, String assignFeeId) {
+    public void onChecked(int amount, boolean isChecked, String assignFeeId) {
         Log.e("ASSIgnFeeId", assignFeeId);
         if (totalAmount == 0) {
             totalAmount = totalAmount + amount;
@@ -245,13 +245,13 @@ public class DuePaymentFragment extends Fragment implements DueFeeCheckedListner
             mPayButton.setText("Pay " + mDDPref.sGetCurrencySymbol() + totalAmount);
             assignFeeIdList.add(assignFeeId);
 
-        } else if (b == true) {
+        } else if (isChecked == true) {
             totalAmount = totalAmount + amount;
             mPayButton.setBackgroundColor(getResources().getColor(R.color.app_blue));
             mPayButton.setText("Pay " + mDDPref.sGetCurrencySymbol() + totalAmount);
             assignFeeIdList.add(assignFeeId);
             Log.e("online text", "true");
-        } else if (b == false) {
+        } else if (isChecked == false) {
             totalAmount = totalAmount - amount;
             assignFeeIdList.remove(assignFeeId);
             if (totalAmount != 0) {
@@ -268,7 +268,7 @@ public class DuePaymentFragment extends Fragment implements DueFeeCheckedListner
         if (mDDPref.sGetOnlinePaymentStatus().equals("false")) {
             mPayButton.setEnabled(false);
             mPayButton.setBackgroundColor(getResources().getColor(R.color.app_new_grey));
-        } else if (b == true) {
+        } else if (isChecked == true) {
             Log.e("Executed", ".....false");
             mPayButton.setEnabled(true);
         }

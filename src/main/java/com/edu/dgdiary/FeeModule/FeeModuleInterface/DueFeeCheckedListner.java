@@ -2,5 +2,5 @@ package com.edu.dgdiary.FeeModule.FeeModuleInterface;
 
 public interface DueFeeCheckedListner {
 
-    void onChecked(int position,boolean isChecked,String feeId);
+    void onChecked(int amount,boolean isChecked,String feeId);
 }
