@@ -2,7 +2,7 @@ package com.edu.dgdiary.Listeners;
 
 public interface OnCustomDialogsListener {
 
-    void onDialogLeftBtnClicked(int dialog, String Type, boolean isAd);
+    void onDialogLeftBtnClicked(int dialogType, String tag, boolean flag);
 
-    void onDialogRightBtnClicked(int dialog, String Type, boolean isAd);
+    void onDialogRightBtnClicked(int dialogType, String tag, boolean flag);
 }

@@ -2,5 +2,5 @@ package com.edu.dgdiary.Listeners;
 
 public interface OnPermissionRequestListener {
 
-    void onPermissionRequest(String permissionName, boolean isGranted, int RequestCode);
+    void onPermissionRequest(String permissionName, boolean showRationale, int RequestCode);
 }

@@ -8,7 +8,7 @@ public class UpdateChildDetail implements Serializable {
     String ChildName;
     String ChildParentName;
     String ChildLastName;
-    String Contact1ChildClass;
+    String ChildClass;
     public String getChildId() {
         return ChildId;
     }
@@ -41,12 +41,12 @@ public class UpdateChildDetail implements Serializable {
         ChildLastName = childLastName;
     }
 
-    public String getContact1ChildClass() {
-        return Contact1ChildClass;
+    public String getChildClass() {
+        return ChildClass;
     }
 
-    public void setContact1ChildClass(String contact1ChildClass) {
-        Contact1ChildClass = contact1ChildClass;
+    public void setChildClass(String childClass) {
+        ChildClass = childClass;
     }
 
     public String getChildSection() {

@@ -198,10 +198,10 @@ public class DdiaryUrlconnection {
         }
     }
 
-    public static String DownloadFile(final String fileURL, File directory) {
+    public static String DownloadFile(final String fileURL, File file) {
         try {
             // Create the file
-            final FileOutputStream f = new FileOutputStream(directory);
+            final FileOutputStream f = new FileOutputStream(file);
 
             HttpURLConnection urlConnection = (HttpURLConnection) (new URL(fileURL)).openConnection();
             urlConnection.setRequestMethod("POST");
@@ -220,6 +220,6 @@ public class DdiaryUrlconnection {
             e.printStackTrace();
             return "Error";
         }
-        return directory.getAbsolutePath();
+        return file.getAbsolutePath();
     }
 }

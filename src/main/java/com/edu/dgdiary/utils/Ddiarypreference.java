@@ -90,16 +90,16 @@ public class Ddiarypreference {
         return mPref.getString("preDeviceToken", "");
     }
 
-    public void sSetadminLoginstatus(boolean DEVICETOKEN) {
-        mEditor.putBoolean("preadminLoginStatus", DEVICETOKEN).commit();
+    public void sSetadminLoginstatus(boolean status) {
+        mEditor.putBoolean("preadminLoginStatus", status).commit();
     }
 
     public boolean sGetadminLoginstatus() {
         return mPref.getBoolean("preadminLoginStatus", false);
     }
 
-    public void sSetLoginstatus(boolean DEVICETOKEN) {
-        mEditor.putBoolean("preLoginStatus", DEVICETOKEN).commit();
+    public void sSetLoginstatus(boolean status) {
+        mEditor.putBoolean("preLoginStatus", status).commit();
     }
 
     public boolean sGetLoginstatus() {

@@ -88,14 +88,14 @@ public class DgDiaryDatabase extends SQLiteOpenHelper {
         return mDatabase.rawQuery(mRawQuery, null);
     }
 
-    public boolean syncdataUpdateUserDetailsTable(String stringbuilder, String admin_id, String schoool_name) {
+    public boolean syncdataUpdateUserDetailsTable(String details, String admin_id, String schoool_name) {
         SQLiteDatabase database = this.getReadableDatabase();
         database.beginTransaction();
         try {
 
             ContentValues args = new ContentValues();
             args.put("_admin_id", admin_id);
-            args.put("_all_data_json", stringbuilder);
+            args.put("_all_data_json", details);
             args.put("_school_name", schoool_name);
             database.update(mNotificationsTable, args, "_admin_id = ? ", new String[]{admin_id});
         Log.e("Testing Count", "Not Found");

@@ -337,18 +337,18 @@ public class StaticUtils {
 
 
     public static int getDeviceWidthHeight(Context mcontext, int mtype) {
-        int imagetype = 1;// returned when mtype is neither 1 (width) nor 2 (height)
+        int size = 1;// returned when mtype is neither 1 (width) nor 2 (height)
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) mcontext).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         switch (mtype) {
             case 1:
-                imagetype = metrics.widthPixels;
+                size = metrics.widthPixels;
                 break;
             case 2:
-                imagetype = metrics.heightPixels;
+                size = metrics.heightPixels;
                 break;
         }
-        return imagetype;
+        return size;
     }
 
     public static void getPhotoDownload(String media_path, Context mcontext) {
@@ -356,20 +356,20 @@ public class StaticUtils {
         File file = new File(media_path);
         Uri path = Uri.fromFile(file);
         String absolute_path = file.getAbsolutePath();
-        String file_name = absolute_path.substring(absolute_path.lastIndexOf(".") + 1, absolute_path.length());
+        String extension = absolute_path.substring(absolute_path.lastIndexOf(".") + 1, absolute_path.length());
         Intent intentshareFile = new Intent();
         intentshareFile.setAction(Intent.ACTION_VIEW);
         intentshareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        if (file_name.contains("doc") || file_name.contains("docx")) {
+        if (extension.contains("doc") || extension.contains("docx")) {
             intentshareFile.setDataAndType(path, "application/msword");
-        } else if (file_name.contains("xlsx")) {
+        } else if (extension.contains("xlsx")) {
             intentshareFile.setDataAndType(path, "application/vnd.ms-excel");
-        } else if (file_name.contains("pptx") || file_name.contains("ppt")) {
+        } else if (extension.contains("pptx") || extension.contains("ppt")) {
             intentshareFile.setDataAndType(path, "application/vnd.ms-powerpoint");
-        } else if (file_name.contains("jpg") || file_name.contains("jpeg") || file_name.contains("png")) {
+        } else if (extension.contains("jpg") || extension.contains("jpeg") || extension.contains("png")) {
             intentshareFile.setDataAndType(path, "image/*");
-        } else if (file_name.contains("pdf")) {
+        } else if (extension.contains("pdf")) {
             intentshareFile.setDataAndType(path, "application/pdf");
         }
         intentshareFile.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -396,20 +396,20 @@ public class StaticUtils {
         Log.e("printing", media_path + "  ");
         Uri path = Uri.fromFile(file);
         String absolute_path = file.getAbsolutePath();
-        String file_name = absolute_path.substring(absolute_path.lastIndexOf(".") + 1, absolute_path.length());
+        String extension = absolute_path.substring(absolute_path.lastIndexOf(".") + 1, absolute_path.length());
         Intent intentshareFile = new Intent();
         intentshareFile.setAction(Intent.ACTION_VIEW);
         intentshareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        if (file_name.contains("doc") || file_name.contains("docx")) {
+        if (extension.contains("doc") || extension.contains("docx")) {
             intentshareFile.setDataAndType(path, "application/msword");
-        } else if (file_name.contains("xlsx")) {
+        } else if (extension.contains("xlsx")) {
             intentshareFile.setDataAndType(path, "application/vnd.ms-excel");
-        } else if (file_name.contains("pptx") || file_name.contains("ppt")) {
+        } else if (extension.contains("pptx") || extension.contains("ppt")) {
             intentshareFile.setDataAndType(path, "application/vnd.ms-powerpoint");
-        } else if (file_name.contains("jpg") || file_name.contains("jpeg") || file_name.contains("png")) {
+        } else if (extension.contains("jpg") || extension.contains("jpeg") || extension.contains("png")) {
             intentshareFile.setDataAndType(path, "image/*");
-        } else if (file_name.contains("pdf")) {
+        } else if (extension.contains("pdf")) {
             intentshareFile.setDataAndType(path, "application/pdf");
         }
 
