@@ -477,7 +477,7 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
                         String currentTime = jsonObject.getString("lastSyncTime");
 
 
-                        SharedPreferences Time_Store = getSharedPreferences("TimeStoreCount", 0);
+                        SharedPreferences Time_Store = getSharedPreferences("TimeStoreCount", MODE_PRIVATE);
                         SharedPreferences.Editor Time_Editor = Time_Store.edit();
                         Time_Editor.putString("dateTime", currentTime);
                         Time_Editor.commit();
