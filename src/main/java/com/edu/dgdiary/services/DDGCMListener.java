@@ -137,7 +137,7 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
                 .setColor(getResources().getColor(R.color.app_blue))
                 .setContentTitle("DgDiary")
                 .setContentText(title)
-                .setAutoCancel(true).setAutoCancel(true)
+                .setAutoCancel(true)
                 .setContent(remoteViews)
                 .setContentIntent(xPendingIntent);
 
@@ -540,21 +540,29 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
                                 }
                                 if (photosCount > 0) {
                                     alertShow(mBundle, child_id, DDGCMListener.this.photos, photosCount);
-                                } if (clubsCount > 0) {
+                                }
+                                if (clubsCount > 0) {
                                     alertShow(mBundle, child_id, DDGCMListener.this.clubs, clubsCount);
-                                } if (competitionsIntraCount > 0) {
+                                }
+                                if (competitionsIntraCount > 0) {
                                     alertShow(mBundle, child_id, competitionsIntraS, competitionsIntraCount);
-                                } if (competitionsInterCount > 0) {
+                                }
+                                if (competitionsInterCount > 0) {
                                     alertShow(mBundle, child_id, competitionsInterS, competitionsInterCount);
-                                } if (documentCount > 0) {
+                                }
+                                if (documentCount > 0) {
                                     alertShow(mBundle, child_id, DDGCMListener.this.documents, documentCount);
-                                } if (extrasCount > 0) {
+                                }
+                                if (extrasCount > 0) {
                                     alertShow(mBundle, child_id, DDGCMListener.this.extras, extrasCount);
-                                } if (calendarCount > 0) {
+                                }
+                                if (calendarCount > 0) {
                                     alertShow(mBundle, child_id, calender, calendarCount);
-                                } if (timetableCount > 0) {
+                                }
+                                if (timetableCount > 0) {
                                     alertShow(mBundle, child_id, DDGCMListener.this.timetable, timetableCount);
-                                } if (contactCount > 0) {
+                                }
+                                if (contactCount > 0) {
                                     alertShow(mBundle, child_id, DDGCMListener.this.contact, contactCount);
                                 }
                                 if (generalCount > 0) {

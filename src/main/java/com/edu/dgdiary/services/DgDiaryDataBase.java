@@ -84,9 +84,7 @@ public class DgDiaryDataBase extends SQLiteOpenHelper {
 
     public Cursor getAllNotifications() {
 
-        Cursor mNotificationsCursor = getReadableDatabase().rawQuery("SELECT * FROM " + mNotificationsTable + " ORDER BY _id DESC", null);
-
-        return mNotificationsCursor;
+        return getReadableDatabase().rawQuery("SELECT * FROM " + mNotificationsTable + " ORDER BY _id DESC", null);
     }
 
     public int getUnreadNotificationCount() {

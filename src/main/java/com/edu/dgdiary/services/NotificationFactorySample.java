@@ -10,9 +10,7 @@ public class NotificationFactorySample extends PushwooshNotificationFactory {
     @Override
     public Notification onGenerateNotification(PushMessage message) {
 
-        Notification notification = super.onGenerateNotification(message);
-
-        return notification;
+        return super.onGenerateNotification(message);
     }
 
     @Override

@@ -317,8 +317,7 @@ public class NotificationServiceSample extends NotificationServiceExtension {
             outStream.flush();
 
             final byte[] data = dataStream.toByteArray();
-            Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
-            myBitmap = bmp;
+            myBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (IOException e) {
             Log.e(TAG, "Could not load Bitmap from: " + picture);
         } finally {
@@ -547,21 +546,29 @@ public class NotificationServiceSample extends NotificationServiceExtension {
                                 }
                                 if (wphotos > 0) {
                                     alertShow(mBundle, childId, photos, wphotos);
-                                } if (wclubs > 0) {
+                                }
+                                if (wclubs > 0) {
                                     alertShow(mBundle, childId, clubs, wclubs);
-                                } if (scompIntra > 0) {
+                                }
+                                if (scompIntra > 0) {
                                     alertShow(mBundle, childId, competitionsIntraS, scompIntra);
-                                } if (scompInter > 0) {
+                                }
+                                if (scompInter > 0) {
                                     alertShow(mBundle, childId, competitionsInterS, scompInter);
-                                } if (wdocuments > 0) {
+                                }
+                                if (wdocuments > 0) {
                                     alertShow(mBundle, childId, documents, wdocuments);
-                                } if (wextras > 0) {
+                                }
+                                if (wextras > 0) {
                                     alertShow(mBundle, childId, extras, wextras);
-                                } if (wcalender > 0) {
+                                }
+                                if (wcalender > 0) {
                                     alertShow(mBundle, childId, calender, wcalender);
-                                } if (wtimetable > 0) {
+                                }
+                                if (wtimetable > 0) {
                                     alertShow(mBundle, childId, timetable, wtimetable);
-                                } if (contact > 0) {
+                                }
+                                if (contact > 0) {
                                     alertShow(mBundle, childId, NotificationServiceSample.this.contact, contact);
                                 }
 
@@ -571,13 +578,15 @@ public class NotificationServiceSample extends NotificationServiceExtension {
                                     mDDPref.sSetGeneralCountNotif(childId, String.valueOf(count));
                                     Log.e("generalCount", "" + mDDPref.sGeneralCountNotif(mDDPref.sGetChildId()));
 
-                                } if (sparentIds > 0) {
+                                }
+                                if (sparentIds > 0) {
                                     int count = Integer.parseInt(mDDPref.sClassCountNotif(childId));
                                     count = count + 1;
                                     mDDPref.sSetClassCountNotif(childId, String.valueOf(count));
                                     Log.e("generalCount", "" + mDDPref.sClassCountNotif(mDDPref.sGetChildId()));
 
-                                } if (slocation > 0) {
+                                }
+                                if (slocation > 0) {
                                     int count = Integer.parseInt(mDDPref.sPersonalCountNotif(childId));
                                     count = count + 1;
                                     mDDPref.sSetPersonalCountNotif(childId, String.valueOf(count));
