@@ -75,7 +75,7 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
         String title = "";
         String message = "";
         String student_id = "";
-        String item_header = "";
+        String attachment = "";
 
 
         mDDPref = Ddiarypreference.GET_INSTANCE(this);
@@ -95,10 +95,10 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
             title = jsonObject.getString("title");
             message = jsonObject.getString("message");
             student_id = jsonObject.getString("subtitle");
-            item_header = jsonObject.getString("attachment");
+            attachment = jsonObject.getString("attachment");
 
-            if (item_header.endsWith(".jpg") || item_header.endsWith(".jpeg") || item_header.endsWith(".png")) {
-                sendNotification(student_id, message, title, data, item_header);
+            if (attachment.endsWith(".jpg") || attachment.endsWith(".jpeg") || attachment.endsWith(".png")) {
+                sendNotification(student_id, message, title, data, attachment);
             } else {
                 sendNotification(title, message, student_id, data);
             }
@@ -146,12 +146,12 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
 
     }
 
-    private void sendNotification(String message, String body, String studentId, Bundle data) {
+    private void sendNotification(String title, String body, String studentId, Bundle data) {
         Intent intent = new Intent(this, SplashScreen.class);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Random NOTIFICATION_ID = new Random();
-        int mNotificationId = NOTIFICATION_ID.nextInt(9999);
+        Random random = new Random();
+        int mNotificationId = random.nextInt(9999);
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_dd_app_icon_notification);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, mNotificationId,
@@ -162,7 +162,7 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
                 .setSmallIcon(R.drawable.ic_dd_app_icon_notification)
                 .setLargeIcon(icon)
                 .setColor(getResources().getColor(R.color.app_blue))
-                .setContentTitle("DgDiary").setSubText(message)
+                .setContentTitle("DgDiary").setSubText(title)
                 .setContentText(body).setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);
@@ -182,7 +182,7 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
 
                 String message = jsonObject.getString("title");
                 String mBody = jsonObject.getString("message");
-                String item_header = jsonObject.getString("subtitle");
+                String subtitle = jsonObject.getString("subtitle");
 
                 if (mCount > 0) {
 
@@ -235,7 +235,7 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
         Log.e("printcount", "" + mCount);
     }
 
-    private void sendNotification(String message, String body, String title, Bundle data, String img) {
+    private void sendNotification(String subtitle, String body, String title, Bundle data, String img) {
         try {
 
             Log.e("GCM student_id", "" + title);
@@ -248,8 +248,8 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
             Intent intent = new Intent(this, SplashScreen.class);
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            Random NOTIFICATION_ID = new Random();
-            int mNotificationId = NOTIFICATION_ID.nextInt(9999);
+            Random random = new Random();
+            int mNotificationId = random.nextInt(9999);
             Bitmap icon = BitmapFactory.decodeResource(getResources(),
                     R.drawable.ic_dd_app_icon_notification);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, mNotificationId,
@@ -260,7 +260,7 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
                     .setSmallIcon(R.drawable.ic_dd_app_icon_notification)
                     .setLargeIcon(icon)
                     .setColor(getResources().getColor(R.color.app_blue))
-                    .setContentTitle(title).setSubText(message)
+                    .setContentTitle(title).setSubText(subtitle)
                     .setContentText(body).setAutoCancel(true)
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent);
@@ -278,7 +278,7 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
             new NoticeStatus(data).execute();
         } catch (IOException e) {
             System.out.println(e);
-            sendNotification(title, body, message, data);
+            sendNotification(title, body, subtitle, data);
         }
     }
 
@@ -489,23 +489,23 @@ public class DDGCMListener extends GcmListenerService implements OnCustomDialogs
 
                             for (int j = 0; j < jsonArray.length(); j++) {
 
-                                JSONObject job1 = jsonArray.getJSONObject(j);
+                                JSONObject countObject = jsonArray.getJSONObject(j);
 
-                                String child_id = job1.getString("childId");
-                                String general = job1.getString("general");
-                                String class_s = job1.getString("class");
-                                String personal = job1.getString("personal");
-                                String total = job1.getString("total");
+                                String child_id = countObject.getString("childId");
+                                String general = countObject.getString("general");
+                                String class_s = countObject.getString("class");
+                                String personal = countObject.getString("personal");
+                                String total = countObject.getString("total");
 
-                                String photos = job1.getString("photos");
-                                String clubs = job1.getString("clubs");
-                                String documents = job1.getString("documnets");
-                                String extras = job1.getString("extras");
-                                String calendar = job1.getString("calendar");
-                                String timetable = job1.getString("timetable");
-                                String competitionsIntra = job1.getString("competitionsIntra");
-                                String competitionsInter = job1.getString("competitionsInter");
-                                String contact = job1.getString("contact");
+                                String photos = countObject.getString("photos");
+                                String clubs = countObject.getString("clubs");
+                                String documents = countObject.getString("documnets");
+                                String extras = countObject.getString("extras");
+                                String calendar = countObject.getString("calendar");
+                                String timetable = countObject.getString("timetable");
+                                String competitionsIntra = countObject.getString("competitionsIntra");
+                                String competitionsInter = countObject.getString("competitionsInter");
+                                String contact = countObject.getString("contact");
 
 
                                 int generalCount = Integer.parseInt(general),

@@ -11,17 +11,17 @@ import org.json.JSONObject;
 public class MyAsyncTask extends AsyncTask<Void, Void, String> {
     public AsyncResponse delegate = null;
     JSONObject jsonObject;
-    String serviceUrl, status;
+    String serviceUrl, tag;
 
     public interface AsyncResponse {
-        void processFinish(String output, String status);
+        void processFinish(String output, String tag);
     }
 
-    public MyAsyncTask(AsyncResponse delegate, JSONObject jsonObject, String serviceUrl, String status) {
+    public MyAsyncTask(AsyncResponse delegate, JSONObject jsonObject, String serviceUrl, String tag) {
         this.delegate = delegate;
         this.jsonObject = jsonObject;
         this.serviceUrl = serviceUrl;
-        this.status = status;
+        this.tag = tag;
         Log.e("SERVICE URL", "" + serviceUrl);
         Log.e("PERAMETERS", "" + jsonObject);
     }
@@ -60,6 +60,6 @@ public class MyAsyncTask extends AsyncTask<Void, Void, String> {
 
             Log.e("RESULT_MYASYNC", s);
         }
-        delegate.processFinish(s, status);
+        delegate.processFinish(s, tag);
     }
 }

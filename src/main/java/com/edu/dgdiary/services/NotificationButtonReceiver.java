@@ -44,11 +44,11 @@ public class NotificationButtonReceiver extends BroadcastReceiver {
 
         if (!notificationIds.isEmpty()) {
 
-            String newString[] = notificationIds.split(",");
+            String ids[] = notificationIds.split(",");
 
-            for (int j = 0; j < newString.length; j++) {
+            for (int j = 0; j < ids.length; j++) {
 
-                if (newString[j].equalsIgnoreCase(notifiyid)) {
+                if (ids[j].equalsIgnoreCase(notifiyid)) {
 
                     notificationIds = ("," + notificationIds).replace("," + notifiyid + ",", ",").substring(1);
                     SharedPreferences.Editor editor = sharedpreferences.edit();

@@ -118,17 +118,17 @@ public class NotificationServiceSample extends NotificationServiceExtension {
             Log.e(TAG, "Message Array------>" + message.toJson());
             JSONObject msg_arr = new JSONObject(message.toJson().getString("u"));
             String title = msg_arr.getString("title");
-            String message1 = msg_arr.getString("message");
+            String messageText = msg_arr.getString("message");
             String sub_title = msg_arr.getString("subtitle");
             String attachement_name = msg_arr.getString("attachment");
             Log.e(TAG, "Banner------>" + attachement_name);
-            Log.e("msg_arr", title + message1 + sub_title + attachement_name);
+            Log.e("msg_arr", title + messageText + sub_title + attachement_name);
             String json = new Gson().toJson(notificationstatus);
 
             if (attachement_name.endsWith(".jpg") || attachement_name.endsWith(".jpeg") || attachement_name.endsWith(".png")) {
-                sendNotification(title, message1, sub_title, message, attachement_name);
+                sendNotification(title, messageText, sub_title, message, attachement_name);
             } else {
-                sendNotification(title, message1, sub_title, message);
+                sendNotification(title, messageText, sub_title, message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -383,11 +383,11 @@ public class NotificationServiceSample extends NotificationServiceExtension {
     }
 
 
-    private void parseBundle(PushMessage mBundle, String studentId, int mCount) {
+    private void parseBundle(PushMessage pushMessage, String studentId, int mCount) {
 
         try {
             if (mDDPref.sGetNotificationOnOffStatus()) {
-                JSONObject msg_arr = new JSONObject(mBundle.toJson().getString("u"));
+                JSONObject msg_arr = new JSONObject(pushMessage.toJson().getString("u"));
                 String title = msg_arr.getString("title");
                 String message = msg_arr.getString("message");
                 String sub_title = msg_arr.getString("subtitle");
@@ -395,7 +395,7 @@ public class NotificationServiceSample extends NotificationServiceExtension {
 
                 if (mCount > 0) {
                     Log.e(TAG, "Message: " + message + " " + mCount);
-                    Log.e("", "data " + mBundle);
+                    Log.e("", "data " + pushMessage);
                     Log.e(TAG, "From: " + "studentid" + studentId);
                     DateFormat dateFormat = new SimpleDateFormat("dd MMM HH:mm", Locale.ENGLISH);
                     //get current date time with Date()
@@ -405,15 +405,15 @@ public class NotificationServiceSample extends NotificationServiceExtension {
                     Cursor c = dbHelper.getAllNotifications();
                     if (c.getCount() > 50) {
                         c.moveToFirst();
-                        ArrayList<String> id = new ArrayList<String>();
+                        ArrayList<String> rowIds = new ArrayList<String>();
                         do {
                             System.out.println("pos " + c.getPosition());
                             if (c.getPosition() >= 50) {
-                                id.add(c.getString(c.getColumnIndex("_id")));
+                                rowIds.add(c.getString(c.getColumnIndex("_id")));
                             }
                         } while (c.moveToNext());
-                        for (String ids : id) {
-                            dbHelper.mDeleteOldDataFromNotificationBasedonId(ids);
+                        for (String rowId : rowIds) {
+                            dbHelper.mDeleteOldDataFromNotificationBasedonId(rowId);
                         }
                     }
                     c.close();
@@ -421,8 +421,8 @@ public class NotificationServiceSample extends NotificationServiceExtension {
 
                 }
 
-                Intent intent1 = new Intent("NOTIFICATION_RECEIVED");
-                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent1);
+                Intent intent = new Intent("NOTIFICATION_RECEIVED");
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                 savingNoticeCount(studentId);
             }
         } catch (Exception e) {
@@ -449,10 +449,10 @@ public class NotificationServiceSample extends NotificationServiceExtension {
     }
 
     private class NoticeStatus extends AsyncTask<String, Void, String> {
-        PushMessage mBundle;
+        PushMessage pushMessage;
 
-        public NoticeStatus(PushMessage mBundle) {
-            this.mBundle = mBundle;
+        public NoticeStatus(PushMessage pushMessage) {
+            this.pushMessage = pushMessage;
         }
 
         @Override
@@ -503,9 +503,9 @@ public class NotificationServiceSample extends NotificationServiceExtension {
                                 JSONObject obj = jsonArray.getJSONObject(i);
 
                                 String childId = obj.getString("childId");
-                                String sparentId = obj.getString("general");
-                                String sparentName = obj.getString("class");
-                                String loaction = obj.getString("personal");
+                                String general = obj.getString("general");
+                                String class_s = obj.getString("class");
+                                String personal = obj.getString("personal");
                                 String totalNoticeCount = obj.getString("total");
                                 String sphotos = obj.getString("photos");
                                 String sclubs = obj.getString("clubs");
@@ -516,19 +516,19 @@ public class NotificationServiceSample extends NotificationServiceExtension {
                                 String scompetitionsIntra = obj.getString("competitionsIntra");
                                 String scompetitionsInter = obj.getString("competitionsInter");
                                 String scontact = obj.getString("contact");
-                                int sparent = Integer.parseInt(sparentId);
-                                int slocation = Integer.parseInt(loaction);
-                                int stotalNotice = Integer.parseInt(totalNoticeCount);
-                                int sparentIds = Integer.parseInt(sparentName);
-                                int wphotos = Integer.parseInt(sphotos);
-                                int wclubs = Integer.parseInt(sclubs);
-                                int scompIntra = Integer.parseInt(scompetitionsIntra);
-                                int scompInter = Integer.parseInt(scompetitionsInter);
-                                int wdocuments = Integer.parseInt(sdocuments);
-                                int wextras = Integer.parseInt(sextras);
-                                int wcalender = Integer.parseInt(scalendar);
-                                int wtimetable = Integer.parseInt(sTimeTable);
-                                int contact = Integer.parseInt(scontact);
+                                int generalCount = Integer.parseInt(general);
+                                int personalCount = Integer.parseInt(personal);
+                                int totalCount = Integer.parseInt(totalNoticeCount);
+                                int classCount = Integer.parseInt(class_s);
+                                int photosCount = Integer.parseInt(sphotos);
+                                int clubsCount = Integer.parseInt(sclubs);
+                                int competitionsIntraCount = Integer.parseInt(scompetitionsIntra);
+                                int competitionsInterCount = Integer.parseInt(scompetitionsInter);
+                                int documentCount = Integer.parseInt(sdocuments);
+                                int extrasCount = Integer.parseInt(sextras);
+                                int calendarCount = Integer.parseInt(scalendar);
+                                int timetableCount = Integer.parseInt(sTimeTable);
+                                int contactCount = Integer.parseInt(scontact);
 
                                 studentId_array.add(childId);
                                 studentId_array.add(sclubs);
@@ -541,52 +541,52 @@ public class NotificationServiceSample extends NotificationServiceExtension {
                                 studentId_array.add(sTimeTable);
                                 studentId_array.add(scontact);
                                 Log.d("testiting", "test " + studentId_array);
-                                if (stotalNotice > 0) {
-                                    parseBundle(mBundle, childId, stotalNotice);
+                                if (totalCount > 0) {
+                                    parseBundle(pushMessage, childId, totalCount);
                                 }
-                                if (wphotos > 0) {
-                                    alertShow(mBundle, childId, photos, wphotos);
+                                if (photosCount > 0) {
+                                    alertShow(pushMessage, childId, photos, photosCount);
                                 }
-                                if (wclubs > 0) {
-                                    alertShow(mBundle, childId, clubs, wclubs);
+                                if (clubsCount > 0) {
+                                    alertShow(pushMessage, childId, clubs, clubsCount);
                                 }
-                                if (scompIntra > 0) {
-                                    alertShow(mBundle, childId, competitionsIntraS, scompIntra);
+                                if (competitionsIntraCount > 0) {
+                                    alertShow(pushMessage, childId, competitionsIntraS, competitionsIntraCount);
                                 }
-                                if (scompInter > 0) {
-                                    alertShow(mBundle, childId, competitionsInterS, scompInter);
+                                if (competitionsInterCount > 0) {
+                                    alertShow(pushMessage, childId, competitionsInterS, competitionsInterCount);
                                 }
-                                if (wdocuments > 0) {
-                                    alertShow(mBundle, childId, documents, wdocuments);
+                                if (documentCount > 0) {
+                                    alertShow(pushMessage, childId, documents, documentCount);
                                 }
-                                if (wextras > 0) {
-                                    alertShow(mBundle, childId, extras, wextras);
+                                if (extrasCount > 0) {
+                                    alertShow(pushMessage, childId, extras, extrasCount);
                                 }
-                                if (wcalender > 0) {
-                                    alertShow(mBundle, childId, calender, wcalender);
+                                if (calendarCount > 0) {
+                                    alertShow(pushMessage, childId, calender, calendarCount);
                                 }
-                                if (wtimetable > 0) {
-                                    alertShow(mBundle, childId, timetable, wtimetable);
+                                if (timetableCount > 0) {
+                                    alertShow(pushMessage, childId, timetable, timetableCount);
                                 }
-                                if (contact > 0) {
-                                    alertShow(mBundle, childId, NotificationServiceSample.this.contact, contact);
+                                if (contactCount > 0) {
+                                    alertShow(pushMessage, childId, contact, contactCount);
                                 }
 
-                                if (sparent > 0) {
+                                if (generalCount > 0) {
                                     int count = Integer.parseInt(mDDPref.sGeneralCountNotif(childId));
                                     count = count + 1;
                                     mDDPref.sSetGeneralCountNotif(childId, String.valueOf(count));
                                     Log.e("generalCount", "" + mDDPref.sGeneralCountNotif(mDDPref.sGetChildId()));
 
                                 }
-                                if (sparentIds > 0) {
+                                if (classCount > 0) {
                                     int count = Integer.parseInt(mDDPref.sClassCountNotif(childId));
                                     count = count + 1;
                                     mDDPref.sSetClassCountNotif(childId, String.valueOf(count));
                                     Log.e("generalCount", "" + mDDPref.sClassCountNotif(mDDPref.sGetChildId()));
 
                                 }
-                                if (slocation > 0) {
+                                if (personalCount > 0) {
                                     int count = Integer.parseInt(mDDPref.sPersonalCountNotif(childId));
                                     count = count + 1;
                                     mDDPref.sSetPersonalCountNotif(childId, String.valueOf(count));
