@@ -89,8 +89,7 @@ public class AdapterClassNotification extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.classnotificationadapter, parent, false);
-        ViewHolderCompetitionlist viewHolderCompetitionlist = new ViewHolderCompetitionlist(view);
-        return viewHolderCompetitionlist;
+        return new ViewHolderCompetitionlist(view);
     }
 
     @Override
@@ -536,8 +535,7 @@ public class AdapterClassNotification extends RecyclerView.Adapter<RecyclerView.
 
     public static String getFileExts(String fname) {
 
-        String extension1 = fname.substring(fname.lastIndexOf(".") + 1, fname.length());
-        return extension1;
+        return fname.substring(fname.lastIndexOf(".") + 1, fname.length());
     }
 
     /**
@@ -550,8 +548,7 @@ public class AdapterClassNotification extends RecyclerView.Adapter<RecyclerView.
 
     public String getFileExt(String fname) {
 
-        String extension1 = fname.substring(fname.lastIndexOf(".") + 1, fname.length());
-        return extension1;
+        return fname.substring(fname.lastIndexOf(".") + 1, fname.length());
     }
 
     public void getDocWeb(String docurl) {

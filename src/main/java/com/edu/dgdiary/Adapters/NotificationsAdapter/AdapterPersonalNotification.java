@@ -248,13 +248,12 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                boolean depressed = false;
                 if (!arrayClassnotices.get(position).getNoticeAttachment().endsWith(".jpg") &&
                         !arrayClassnotices.get(position).getNoticeAttachment().endsWith(".jpeg") &&
                         !arrayClassnotices.get(position).getNoticeAttachment().endsWith(".png")) {
                     showSnackBar(v, position);
                 }
-                return depressed;
+                return false;
             }
         });
 
@@ -767,8 +766,7 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
                     Uri path = Uri.fromFile(new File(result));
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl));
                     request.allowScanningByMediaScanner();
-                    String url = fileUrl;
-                    String filename = URLUtil.guessFileName(url, null, MimeTypeMap.getFileExtensionFromUrl(url));
+                    String filename = URLUtil.guessFileName(fileUrl, null, MimeTypeMap.getFileExtensionFromUrl(fileUrl));
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
                     DownloadManager dm = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
                     dm.enqueue(request);

@@ -93,8 +93,7 @@ public class AdapterSchoolNotification extends RecyclerView.Adapter<RecyclerView
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.schoolnotificationadapter, parent, false);
 
-        RecyclerView.ViewHolder viewHolder = new AdapterSchoolNotification.ViewHolderCompetitionlist(view);
-        return viewHolder;
+        return new AdapterSchoolNotification.ViewHolderCompetitionlist(view);
     }
 
     @Override
