@@ -122,11 +122,11 @@ public class AdapterClassNotification extends RecyclerView.Adapter<RecyclerView.
                             builder.setMessage("Do you want to cancel this Alarm");
 
                             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialogInterface, int i) {
 
 
                                     sharedpreferences = mContext.getSharedPreferences("pos", Context.MODE_PRIVATE);
-                                    int itemIdo = sharedpreferences.getInt("item_Id", Integer.parseInt(arrayClassnotices.get(position).getNoticeId()));
+                                    int itemId = sharedpreferences.getInt("item_Id", Integer.parseInt(arrayClassnotices.get(position).getNoticeId()));
                                     Intent myIntent = new Intent(mContext, notificationrecv.class);
                                     final PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(arrayClassnotices.get(position).getNoticeId()), myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                                     alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
@@ -144,14 +144,14 @@ public class AdapterClassNotification extends RecyclerView.Adapter<RecyclerView.
 
                                     String notif_idc = sharedpreferences.getString("notify_id", "");
                                     Log.e("notification  press id", notif_idc + "");
-                                    String lisso = arrayClassnotices.get(position).getNoticeId();
+                                    String noticeId = arrayClassnotices.get(position).getNoticeId();
 
                                     if (!notif_idc.isEmpty()) {
                                         String[] idsc = notif_idc.split(",");
                                         for (int j = 0; j < idsc.length; j++) {
-                                            if (idsc[j].equalsIgnoreCase(lisso)) {
+                                            if (idsc[j].equalsIgnoreCase(noticeId)) {
                                                 // remove only the exact id, not ids that merely end with it
-                                                notif_idc = ("," + notif_idc).replace("," + lisso + ",", ",").substring(1);
+                                                notif_idc = ("," + notif_idc).replace("," + noticeId + ",", ",").substring(1);
                                                 SharedPreferences.Editor editor = sharedpreferences.edit();
                                                 editor.putString("notify_id", notif_idc);
                                                 editor.commit();
@@ -162,8 +162,8 @@ public class AdapterClassNotification extends RecyclerView.Adapter<RecyclerView.
                             });
 
                             builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface arg0, int arg2) {
-                                    arg0.dismiss();
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    dialogInterface.dismiss();
                                 }
                             });
                             AlertDialog alert = builder.create();
@@ -399,9 +399,9 @@ public class AdapterClassNotification extends RecyclerView.Adapter<RecyclerView.
                         alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                         alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
 
-                        String items = arrayClassnotices.get(position).getNoticeId();
-                        int ItemId = Integer.parseInt(items);
-                        notif_id = sharedpreferences.getString("notify_id", "").concat(items + ",");
+                        String noticeId = arrayClassnotices.get(position).getNoticeId();
+                        int noticeIdNumber = Integer.parseInt(noticeId);
+                        notif_id = sharedpreferences.getString("notify_id", "").concat(noticeId + ",");
 
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("notify_id", notif_id);
@@ -501,9 +501,9 @@ public class AdapterClassNotification extends RecyclerView.Adapter<RecyclerView.
                         alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                         alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
 
-                        String items = arrayClassnotices.get(position).getNoticeId();
-                        int ItemId = Integer.parseInt(items);
-                        notif_id = sharedpreferences.getString("notify_id", "").concat(items + ",");
+                        String noticeId = arrayClassnotices.get(position).getNoticeId();
+                        int noticeIdNumber = Integer.parseInt(noticeId);
+                        notif_id = sharedpreferences.getString("notify_id", "").concat(noticeId + ",");
 
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("notify_id", notif_id);

@@ -57,7 +57,7 @@ import java.util.Locale;
 import org.json.JSONException;
 
 public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ArrayList<NotificationDetails> arrayClassnotices;
+    private ArrayList<NotificationDetails> arrayPersonalnotices;
     private Context mContext;
     private Ddiarypreference mDDPref;
     Dialog dialog;
@@ -79,9 +79,9 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
     String notif_id;
 
 
-    public AdapterPersonalNotification(ArrayList<NotificationDetails> arrayClassnotices, FragmentActivity getActivity) {
-        this.mContext = getActivity;
-        this.arrayClassnotices = arrayClassnotices;
+    public AdapterPersonalNotification(ArrayList<NotificationDetails> arrayPersonalnotices, FragmentActivity activity) {
+        this.mContext = activity;
+        this.arrayPersonalnotices = arrayPersonalnotices;
 
     }
 
@@ -113,8 +113,8 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
             String notis[] = notif_id.split(",");
             for (int i = 0; i < notis.length; i++) {
                 Log.e("Final Notification 3", "" + notif_id.length());
-                if (notis[i].equalsIgnoreCase(arrayClassnotices.get(position).getNoticeId())) {
-                    Log.e("Final Notification 4", "" + notif_id + "  " + arrayClassnotices.get(position).getNoticeId());
+                if (notis[i].equalsIgnoreCase(arrayPersonalnotices.get(position).getNoticeId())) {
+                    Log.e("Final Notification 4", "" + notif_id + "  " + arrayPersonalnotices.get(position).getNoticeId());
                     viewHolderList.getmIvRemainder().setImageResource(R.drawable.ic_dd_notification_fill);
 
                     viewHolderList.getmIvRemainder().setOnLongClickListener(new View.OnLongClickListener() {
@@ -128,9 +128,9 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     sharedpreferences = mContext.getSharedPreferences("pos", Context.MODE_PRIVATE);
-                                    int id_To_Search = sharedpreferences.getInt("item_Id", Integer.parseInt(arrayClassnotices.get(position).getNoticeId()));
+                                    int id_To_Search = sharedpreferences.getInt("item_Id", Integer.parseInt(arrayPersonalnotices.get(position).getNoticeId()));
                                     Intent intent = new Intent(mContext, notificationrecv.class);
-                                    PendingIntent sender = PendingIntent.getBroadcast(mContext, Integer.parseInt(arrayClassnotices.get(position).getNoticeId()), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                                    PendingIntent sender = PendingIntent.getBroadcast(mContext, Integer.parseInt(arrayPersonalnotices.get(position).getNoticeId()), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                                     alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                                     alarmManager.cancel(sender);
                                     sharedpreferences.edit().remove("item_Id").commit();
@@ -146,7 +146,7 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
                                     sharedpreferences = mContext.getSharedPreferences("pos", Context.MODE_PRIVATE);
                                     noti = sharedpreferences.getString("notify_id", "");
                                     Log.e("notification  press id", "" + noti);
-                                    String removestring = arrayClassnotices.get(position).getNoticeId();
+                                    String removestring = arrayPersonalnotices.get(position).getNoticeId();
                                     if (!noti.isEmpty()) {
                                         String nt[] = noti.split(",");
                                         for (int i = 0; i < nt.length; i++) {
@@ -185,12 +185,12 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
         }
 
 
-        viewHolderList.getmTvnotifName().setText(Html.fromHtml(arrayClassnotices.get(position).getNotices()));
+        viewHolderList.getmTvnotifName().setText(Html.fromHtml(arrayPersonalnotices.get(position).getNotices()));
         viewHolderList.getmTvnotifName().setMovementMethod(LinkMovementMethod.getInstance());
         viewHolderList.getmTvnotifName().setLinkTextColor(Color.BLUE);
-        viewHolderList.getmSenderBy().setText(arrayClassnotices.get(position).getSenderby());
+        viewHolderList.getmSenderBy().setText(arrayPersonalnotices.get(position).getSenderby());
 
-        viewHolderList.getmTvnotiftime().setText(arrayClassnotices.get(position).getNoticeTime());
+        viewHolderList.getmTvnotiftime().setText(arrayPersonalnotices.get(position).getNoticeTime());
 
         viewHolderList.getmIvNoticeAttachment().setVisibility(View.GONE);
         viewHolderList.getmVvNoticeAttachment().setVisibility(View.GONE);
@@ -198,41 +198,41 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
         viewHolderList.getmAttchment_other().setVisibility(View.GONE);
         viewHolderList.getmLinLayVideoNewIcon().setVisibility(View.GONE);
 
-        if (arrayClassnotices.get(position).getNoticeAttachment().endsWith(".pdf")) {
+        if (arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".pdf")) {
             Log.e("Test1", "pdf");
             viewHolderList.getmIvNoticeAttachment().setVisibility(View.GONE);
             viewHolderList.getmVvNoticeAttachment().setVisibility(View.GONE);
             viewHolderList.getmAttchment_other().setVisibility(View.VISIBLE);
             viewHolderList.getmTvnotice().setText("PDF");
             viewHolderList.getmNotifdocimgid().setImageResource(R.drawable.ic_dd_pdf);
-        } else if (arrayClassnotices.get(position).getNoticeAttachment().endsWith(".jpg") || arrayClassnotices.get(position).getNoticeAttachment().endsWith(".jpeg") || arrayClassnotices.get(position).getNoticeAttachment().endsWith(".png")) {
+        } else if (arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".jpg") || arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".jpeg") || arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".png")) {
             viewHolderList.getmIvNoticeAttachment().setVisibility(View.VISIBLE);
             viewHolderList.getmVvNoticeAttachment().setVisibility(View.GONE);
-            Glide.with(mContext).load(arrayClassnotices.get(position).getNoticeAttachment()).into(viewHolderList.getmIvNoticeAttachment());
+            Glide.with(mContext).load(arrayPersonalnotices.get(position).getNoticeAttachment()).into(viewHolderList.getmIvNoticeAttachment());
             Log.e("Test1", "jpg");
-        } else if (arrayClassnotices.get(position).getNoticeAttachment().endsWith(".doc") || arrayClassnotices.get(position).getNoticeAttachment().endsWith(".docx") || arrayClassnotices.get(position).getNoticeAttachment().endsWith(".txt")) {
+        } else if (arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".doc") || arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".docx") || arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".txt")) {
             Log.e("Test1", "doc");
             viewHolderList.getmIvNoticeAttachment().setVisibility(View.GONE);
             viewHolderList.getmVvNoticeAttachment().setVisibility(View.GONE);
             viewHolderList.getmAttchment_other().setVisibility(View.VISIBLE);
             viewHolderList.getmTvnotice().setText("DOC");
             viewHolderList.getmNotifdocimgid().setImageResource(R.drawable.ic_dd_word);
-        } else if (arrayClassnotices.get(position).getNoticeAttachment().endsWith(".csv") || arrayClassnotices.get(position).getNoticeAttachment().endsWith(".xlsx") || arrayClassnotices.get(position).getNoticeAttachment().endsWith(".xls")) {
+        } else if (arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".csv") || arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".xlsx") || arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".xls")) {
             Log.e("Test1", "xls");
             viewHolderList.getmIvNoticeAttachment().setVisibility(View.GONE);
             viewHolderList.getmVvNoticeAttachment().setVisibility(View.GONE);
             viewHolderList.getmAttchment_other().setVisibility(View.VISIBLE);
             viewHolderList.getmTvnotice().setText("Xls");
             viewHolderList.getmNotifdocimgid().setImageResource(R.drawable.ic_dd_xl);
-        } else if (arrayClassnotices.get(position).getNoticeAttachment().endsWith(".mp4") || arrayClassnotices.get(position).getNoticeAttachment().endsWith(".mpeg4") || arrayClassnotices.get(position).getNoticeAttachment().endsWith(".3gp ") || arrayClassnotices.get(position).getNoticeAttachment().endsWith(".avi")) {
+        } else if (arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".mp4") || arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".mpeg4") || arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".3gp ") || arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".avi")) {
             viewHolderList.getmLinLayVideoNewIcon().setVisibility(View.VISIBLE);
             Log.e("Test1", "video");
-        } else if (arrayClassnotices.get(position).getNoticeAttachment().endsWith(".gif")) {
+        } else if (arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".gif")) {
             viewHolderList.getmIvNoticeAttachment().setVisibility(View.VISIBLE);
             viewHolderList.getmVvNoticeAttachment().setVisibility(View.GONE);
-            Glide.with(mContext).load(arrayClassnotices.get(position).getNoticeAttachment()).into(viewHolderList.getmIvNoticeAttachment());
+            Glide.with(mContext).load(arrayPersonalnotices.get(position).getNoticeAttachment()).into(viewHolderList.getmIvNoticeAttachment());
             Log.e("Test1", "gif");
-        } else if (arrayClassnotices.get(position).getNoticeAttachment().endsWith(".mp3")) {
+        } else if (arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".mp3")) {
 
             viewHolderList.getmVvNoticeAttachment().setVisibility(View.GONE);
             Log.e("Test1", "mp3");
@@ -248,9 +248,9 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                if (!arrayClassnotices.get(position).getNoticeAttachment().endsWith(".jpg") &&
-                        !arrayClassnotices.get(position).getNoticeAttachment().endsWith(".jpeg") &&
-                        !arrayClassnotices.get(position).getNoticeAttachment().endsWith(".png")) {
+                if (!arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".jpg") &&
+                        !arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".jpeg") &&
+                        !arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".png")) {
                     showSnackBar(v, position);
                 }
                 return false;
@@ -261,10 +261,10 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
         viewHolderList.getmIvNoticeAttachment().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (arrayClassnotices.get(position).getNoticeAttachment().endsWith(".jpg") ||
-                        arrayClassnotices.get(position).getNoticeAttachment().endsWith(".jpeg") ||
-                        arrayClassnotices.get(position).getNoticeAttachment().endsWith(".png")) {
-                    getLargeImg(mContext, arrayClassnotices.get(position).getNoticeAttachment().trim(), position, arrayClassnotices);
+                if (arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".jpg") ||
+                        arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".jpeg") ||
+                        arrayPersonalnotices.get(position).getNoticeAttachment().endsWith(".png")) {
+                    getLargeImg(mContext, arrayPersonalnotices.get(position).getNoticeAttachment().trim(), position, arrayPersonalnotices);
                 }
             }
         });
@@ -274,10 +274,10 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, EnlargeView.class);
-                intent.putExtra("array", arrayClassnotices.get(position).getNoticeAttachment().trim());
+                intent.putExtra("array", arrayPersonalnotices.get(position).getNoticeAttachment().trim());
                 intent.putExtra("position", position);
-                intent.putExtra("wholeArray", arrayClassnotices);
-                intent.putExtra("getNotice", arrayClassnotices.get(position).getNotices());
+                intent.putExtra("wholeArray", arrayPersonalnotices);
+                intent.putExtra("getNotice", arrayPersonalnotices.get(position).getNotices());
                 mContext.startActivity(intent);
             }
         });
@@ -293,13 +293,13 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                mDownldFileS(mContext, arrayClassnotices.get(position).getNoticeAttachment(), dir,
-                        arrayClassnotices.get(position).getNotices(), getFileExt(arrayClassnotices.get(position).getNoticeAttachment()));
+                mDownldFileS(mContext, arrayPersonalnotices.get(position).getNoticeAttachment(), dir,
+                        arrayPersonalnotices.get(position).getNotices(), getFileExt(arrayPersonalnotices.get(position).getNoticeAttachment()));
 
             }
 
         });
-        String yourDate = arrayClassnotices.get(position).getNoticeDate();
+        String yourDate = arrayPersonalnotices.get(position).getNoticeDate();
         if (!yourDate.isEmpty()) {
             String[] dateSpilig = yourDate.split(" ");
             String day = dateSpilig[0];
@@ -319,7 +319,7 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
             @Override
             public void onClick(View v) {
                 Log.d("notification onclick", "" + position);
-                NotificationDetails notes = arrayClassnotices.get(position);
+                NotificationDetails notes = arrayPersonalnotices.get(position);
 
             }
         });
@@ -372,19 +372,19 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
                         Toast.makeText(mContext, "Alarm Is Set on " + targetCal.getTime(), Toast.LENGTH_SHORT).show();
 
                         Intent intent = new Intent(mContext, notificationrecv.class);
-                        intent.putExtra("ALARM_MSG", arrayClassnotices.get(position).getNotices());
-                        intent.putExtra("ALARM_ID", arrayClassnotices.get(position).getNoticeId());
-                        pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(arrayClassnotices.get(position).getNoticeId()), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        intent.putExtra("ALARM_MSG", arrayPersonalnotices.get(position).getNotices());
+                        intent.putExtra("ALARM_ID", arrayPersonalnotices.get(position).getNoticeId());
+                        pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(arrayPersonalnotices.get(position).getNoticeId()), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                         alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                         alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
-                        String noti = arrayClassnotices.get(position).getNoticeId();
-                        int culturelocaldetailidint6 = Integer.parseInt(noti);
+                        String noti = arrayPersonalnotices.get(position).getNoticeId();
+                        int noticeIdNumber = Integer.parseInt(noti);
 
                         notif_id = sharedpreferences.getString("notify_id", "").concat(noti + ",");
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("notify_id", notif_id);
                         editor.commit();
-                        Log.e("Notification 1", "From: " + arrayClassnotices.get(position).getNoticeId());
+                        Log.e("Notification 1", "From: " + arrayPersonalnotices.get(position).getNoticeId());
                         Log.e("Notification Id", notif_id);
                         Log.e("Notification 4", " " + new SimpleDateFormat("dd MMM HH:mm", Locale.ENGLISH).format(targetCal.getTime()));
                         Log.e("Notification 7", "CompleteHere");
@@ -407,7 +407,7 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
             @Override
             public void onClick(View v) {
                 Log.d("notification onclick", "" + position);
-                NotificationDetails notes = arrayClassnotices.get(position);
+                NotificationDetails notes = arrayPersonalnotices.get(position);
 
             }
         });
@@ -416,7 +416,7 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
             @Override
             public void onClick(View v) {
                 Log.d("notification onclick", "" + position);
-                NotificationDetails notes = arrayClassnotices.get(position);
+                NotificationDetails notes = arrayPersonalnotices.get(position);
 
             }
         });
@@ -470,19 +470,19 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
                         Toast.makeText(mContext, "Alarm Is Set on " + targetCal.getTime(), Toast.LENGTH_SHORT).show();
 
                         Intent intent = new Intent(mContext, notificationrecv.class);
-                        intent.putExtra("ALARM_MSG", arrayClassnotices.get(position).getNotices());
-                        intent.putExtra("ALARM_ID", arrayClassnotices.get(position).getNoticeId());
-                        pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(arrayClassnotices.get(position).getNoticeId()), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        intent.putExtra("ALARM_MSG", arrayPersonalnotices.get(position).getNotices());
+                        intent.putExtra("ALARM_ID", arrayPersonalnotices.get(position).getNoticeId());
+                        pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(arrayPersonalnotices.get(position).getNoticeId()), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                         alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                         alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
-                        String noti = arrayClassnotices.get(position).getNoticeId();
-                        int culturelocaldetailidint6 = Integer.parseInt(noti);
+                        String noti = arrayPersonalnotices.get(position).getNoticeId();
+                        int noticeIdNumber = Integer.parseInt(noti);
 
                         notif_id = sharedpreferences.getString("notify_id", "").concat(noti + ",");
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("notify_id", notif_id);
                         editor.commit();
-                        Log.e("Notification 1", "From: " + arrayClassnotices.get(position).getNoticeId());
+                        Log.e("Notification 1", "From: " + arrayPersonalnotices.get(position).getNoticeId());
                         Log.e("Notification Id", notif_id);
                         Log.e("Notification 4", " " + new SimpleDateFormat("dd MMM HH:mm", Locale.ENGLISH).format(targetCal.getTime()));
                         Log.e("Notification 7", "CompleteHere");
@@ -518,8 +518,8 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                mDownldFileS(mContext, arrayClassnotices.get(pos).getNoticeAttachment(), dir,
-                        arrayClassnotices.get(pos).getNotices(), getFileExts(arrayClassnotices.get(pos).getNoticeAttachment()));
+                mDownldFileS(mContext, arrayPersonalnotices.get(pos).getNoticeAttachment(), dir,
+                        arrayPersonalnotices.get(pos).getNotices(), getFileExts(arrayPersonalnotices.get(pos).getNoticeAttachment()));
                 snackbar.show();
             }
         })
@@ -545,7 +545,7 @@ public class AdapterPersonalNotification extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemCount() {
-        return arrayClassnotices.size();
+        return arrayPersonalnotices.size();
     }
 
     public class ViewHolderCompetitionlist extends RecyclerView.ViewHolder {

@@ -648,7 +648,7 @@ public class AdapterSchoolNotification extends RecyclerView.Adapter<RecyclerView
     }
 
     public interface PermissionListeners {
-        public void getPermissionStatus(String status2);
+        public void getPermissionStatus(String status);
 
     }
 
@@ -660,7 +660,7 @@ public class AdapterSchoolNotification extends RecyclerView.Adapter<RecyclerView
         return target.startsWith(prefix);
     }
 
-    public static void mDownldFileS(final Context mContext, final String FileUrl, final File mFile, final String Fname, final String FileExt) {
+    public static void mDownldFileS(final Context mContext, final String FileUrl, final File dir, final String Fname, final String FileExt) {
 
         try {
 
@@ -678,16 +678,16 @@ public class AdapterSchoolNotification extends RecyclerView.Adapter<RecyclerView
                 }
 
                 @Override
-                protected String doInBackground(String... mLogin) {
+                protected String doInBackground(String... params) {
 
                     try {
                         Log.e("DOCUMENT_URL", "" + FileUrl);
                         DdiaryUrlconnection mUrls = new DdiaryUrlconnection();
-                        final File mFiles = new File(mFile.getAbsolutePath() + "/" + Fname + "." + FileExt);
-                        if (!isInsideFolder(mFile, mFiles)) {
+                        final File target = new File(dir.getAbsolutePath() + "/" + Fname + "." + FileExt);
+                        if (!isInsideFolder(dir, target)) {
                             return "Error";
                         }
-                        String mObjResl = mUrls.DownloadFile(FileUrl, mFiles);
+                        String mObjResl = mUrls.DownloadFile(FileUrl, target);
                         Log.e("DOCUMENTS_URL_RESPONSE", "" + mObjResl);
                         return mObjResl;
 
