@@ -143,9 +143,8 @@ public class CalendarEventsFragment extends Fragment implements OnCustomDialogsL
                 ContentValues values = new ContentValues();
                 values.put("json", String.valueOf(jsonObjevent));
                 Log.e("EVENTS_URL", "" + values);
-                String URLs = StaticUtils.CALENDAR_EVENTS_URL;
-                Log.e("EVENTS_URL", "" + URLs);
-                String url = URLs;
+                String url = StaticUtils.CALENDAR_EVENTS_URL;
+                Log.e("EVENTS_URL", "" + url);
                 DdiaryUrlconnection eventUrlConnection = new DdiaryUrlconnection();
                 String result = eventUrlConnection.mEstablishConnectionJSON(url, String.valueOf(values));
                 Log.e("EVENTS_response", "" + result);

@@ -141,9 +141,8 @@ public class CalendarHolidayslistFragment extends Fragment implements OnCustomDi
                 values.put("json", String.valueOf(jsonObjholiday));
                 Log.e("HOLIDAYS_URL", "" + values);
 
-                String URLs = StaticUtils.HOLIDAYS_URL;
-                Log.e("HOLIDAYS_URL", "" + URLs);
-                String url = URLs;
+                String url = StaticUtils.HOLIDAYS_URL;
+                Log.e("HOLIDAYS_URL", "" + url);
                 DdiaryUrlconnection holidayURLConnection = new DdiaryUrlconnection();
                 String result = holidayURLConnection.mEstablishConnectionJSON(url, String.valueOf(values));
                 Log.e("HOLIDAYS_response", "" + result);

@@ -84,8 +84,6 @@ public class ReportsFragment extends Fragment {
 
         mDDPref = Ddiarypreference.GET_INSTANCE(getActivity());
 
-        mDDPref = Ddiarypreference.GET_INSTANCE(getActivity());
-
 
         Log.e("YEAR AND MONTH", mDDPref.sGetmonthdetails() + " and " + mDDPref.sGetyeardetails());
 
@@ -127,7 +125,7 @@ public class ReportsFragment extends Fragment {
     }
 
     public void loadReport(int months, int year) {
-        Log.e("loadReport", String.valueOf(months + " and " + year));
+        Log.e("loadReport", months + " and " + year);
         String date = "";
 
         // request date is formatted as yyyy-MM
@@ -156,8 +154,7 @@ public class ReportsFragment extends Fragment {
                 ContentValues cv = new ContentValues();
                 cv.put("json", String.valueOf(obj));
 
-                String finalResponse = new DdiaryUrlconnection().mEstablishConnectionJSON(StaticUtils.RFID_REPORT_URL, String.valueOf(cv));
-                return finalResponse;
+                return new DdiaryUrlconnection().mEstablishConnectionJSON(StaticUtils.RFID_REPORT_URL, String.valueOf(cv));
             } catch (Exception e) {
                 Log.e("Reports_URL", "" + e.getMessage());
                 return e.getMessage();
@@ -277,8 +274,7 @@ public class ReportsFragment extends Fragment {
     }
 
     public int getClassesPresent(int totalPeriods, int studentPresentPeriods) {
-        int classesPresent = totalPeriods * studentPresentPeriods;
-        return classesPresent;
+        return totalPeriods * studentPresentPeriods;
     }
 
 }

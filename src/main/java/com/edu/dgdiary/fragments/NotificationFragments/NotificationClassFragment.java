@@ -136,8 +136,7 @@ public class NotificationClassFragment extends Fragment implements OnCustomDialo
 
 
 
-                MyAsyncTask asyncTask;
-                asyncTask = new MyAsyncTask(this,obj, StaticUtils.NOTIFICATION_URL,"ClassNotifications");
+                MyAsyncTask asyncTask = new MyAsyncTask(this,obj, StaticUtils.NOTIFICATION_URL,"ClassNotifications");
                 asyncTask.execute();
 
 

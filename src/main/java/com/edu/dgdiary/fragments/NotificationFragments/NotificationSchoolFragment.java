@@ -142,8 +142,7 @@ public class NotificationSchoolFragment extends Fragment implements OnCustomDial
 
     private void mGetSchoolNotofication() {
         if (mNetworkStatus.isNetworkAvailable()) {
-            JSONObject jsonObjReg;
-            jsonObjReg = new JSONObject();
+            JSONObject jsonObjReg = new JSONObject();
             try {
 
                 jsonObjReg.put("childId", mDDPref.sGetChildId());
