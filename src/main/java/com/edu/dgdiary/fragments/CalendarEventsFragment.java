@@ -172,16 +172,16 @@ public class CalendarEventsFragment extends Fragment implements OnCustomDialogsL
                         JSONArray jarr = obj.getJSONArray("events");
                         if (jarr.length() > 0) {
                             for (int i = 0; i < jarr.length(); i++) {
-                                CalendarEventDetails EVENTDETAILS = new CalendarEventDetails();
-                                JSONObject interClassObject = jarr.getJSONObject(i);
-                                String eventid = interClassObject.getString("eventId");
-                                String eventdate = interClassObject.getString("eventDate");
-                                String eventdetails = interClassObject.getString("eventDetails");
+                                CalendarEventDetails eventDetail = new CalendarEventDetails();
+                                JSONObject eventObject = jarr.getJSONObject(i);
+                                String eventid = eventObject.getString("eventId");
+                                String eventdate = eventObject.getString("eventDate");
+                                String eventdetails = eventObject.getString("eventDetails");
                                 Log.d("response", "" + result);
-                                EVENTDETAILS.setEventId(eventid);
-                                EVENTDETAILS.setEventDate(eventdate);
-                                EVENTDETAILS.setEventDetails(eventdetails);
-                                meventdetails.add(EVENTDETAILS);
+                                eventDetail.setEventId(eventid);
+                                eventDetail.setEventDate(eventdate);
+                                eventDetail.setEventDetails(eventdetails);
+                                meventdetails.add(eventDetail);
                                 Log.d("events", msg + flgStatus);
                             }
                             mAdapter = new AdapterEvents(meventdetails, getActivity());

@@ -171,16 +171,16 @@ public class CalendarHolidayslistFragment extends Fragment implements OnCustomDi
                         if (jarr.length() > 0) {
 
                             for (int i = 0; i < jarr.length(); i++) {
-                                HolidayDetails HOLIDAYDETAILS = new HolidayDetails();
-                                JSONObject interClassObject = jarr.getJSONObject(i);
-                                String holidayid = interClassObject.getString("holidayId");
-                                String holidaydate = interClassObject.getString("holidayDate");
-                                String holidaydetails = interClassObject.getString("holidayDetails");
+                                HolidayDetails holidayDetail = new HolidayDetails();
+                                JSONObject holidayObject = jarr.getJSONObject(i);
+                                String holidayid = holidayObject.getString("holidayId");
+                                String holidaydate = holidayObject.getString("holidayDate");
+                                String holidaydetails = holidayObject.getString("holidayDetails");
                                 Log.d("response", "" + result);
-                                HOLIDAYDETAILS.setHolidayId(holidayid);
-                                HOLIDAYDETAILS.setHolidayDate(holidaydate);
-                                HOLIDAYDETAILS.setHolidayDetails(holidaydetails);
-                                mholidaydetails.add(HOLIDAYDETAILS);
+                                holidayDetail.setHolidayId(holidayid);
+                                holidayDetail.setHolidayDate(holidaydate);
+                                holidayDetail.setHolidayDetails(holidaydetails);
+                                mholidaydetails.add(holidayDetail);
                                 Log.d("holidays", msg + flgStatus);
                             }
 

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class CompetitionOtherFragment extends Fragment  implements OnCustomDialogsListener {
     private View mRootView;
     private LinearLayoutManager mLayoutManager;
-    private RecyclerView mRvSchoolcomp;
+    private RecyclerView mRvOthercomp;
     private ArrayList<SchoolcompetitionDetails> mOthercompetition;
     private AdapterCompetitionschool mAdapter;
     private ProgressDialog mProgressDialog;
@@ -74,16 +74,16 @@ public class CompetitionOtherFragment extends Fragment  implements OnCustomDialo
         mDDPref = Ddiarypreference.GET_INSTANCE(getActivity());
         mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRvSchoolcomp = (RecyclerView) mRootView.findViewById(R.id.xRvothercompetitions);
+        mRvOthercomp = (RecyclerView) mRootView.findViewById(R.id.xRvothercompetitions);
 
 
-        mRvSchoolcomp.setLayoutManager(mLayoutManager);
+        mRvOthercomp.setLayoutManager(mLayoutManager);
         mOthercompetition = new ArrayList<>();
-        mGetSchoolcompetitions();
+        mGetOthercompetitions();
     }
 
 
-    private void mGetSchoolcompetitions() {
+    private void mGetOthercompetitions() {
         if (mNetworkStatus.isNetworkAvailable()) {
             addJsonValues();
         } else {
@@ -103,7 +103,7 @@ public class CompetitionOtherFragment extends Fragment  implements OnCustomDialo
             jsonObjReg.put("compType", "2");
 
 
-            new CompetitionschoolService().execute();
+            new CompetitionOtherService().execute();
 
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -121,7 +121,7 @@ public class CompetitionOtherFragment extends Fragment  implements OnCustomDialo
     /**
      * Loads the competitions of the other category and shows them in the list.
      */
-    private class CompetitionschoolService extends AsyncTask<String, Void, String> {
+    private class CompetitionOtherService extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             mProgressDialog.show();
@@ -166,7 +166,7 @@ public class CompetitionOtherFragment extends Fragment  implements OnCustomDialo
                         JSONArray comp_info = jsonObject.getJSONArray("competitions");
                         for (int i = 0; i < comp_info.length(); i++) {
 
-                            SchoolcompetitionDetails SchoolcompetitionDetails = new SchoolcompetitionDetails();
+                            SchoolcompetitionDetails competitionDetails = new SchoolcompetitionDetails();
 
                             JSONObject comp_details = comp_info.getJSONObject(i);
                             String compId = comp_details.getString("compId");
@@ -208,20 +208,20 @@ public class CompetitionOtherFragment extends Fragment  implements OnCustomDialo
                                 }
 
                                 Log.d("response",""+result);
-                                SchoolcompetitionDetails.setCompId(compId);
-                                SchoolcompetitionDetails.setCompType(compType);
-                                SchoolcompetitionDetails.setCompName(compName);
-                                SchoolcompetitionDetails.setCompTitle(compTitle);
-                                SchoolcompetitionDetails.setCompAbout(compAbout);
-                                SchoolcompetitionDetails.setCompImage(compImage);
-                                SchoolcompetitionDetails.setCompVenue(compVenue);
-                                SchoolcompetitionDetails.setCompFrom(compFrom);
-                                SchoolcompetitionDetails.setCompTo(compTo);
-                                SchoolcompetitionDetails.setCompContactPerson(compContactPerson);
-                                SchoolcompetitionDetails.setCompContactNumber2(compContactNumber2);
-                                SchoolcompetitionDetails.setCompContactNumber(compContactNumber);
-                                SchoolcompetitionDetails.setCompSchoolId(compSchoolId);
-                                SchoolcompetitionDetails.setSchedules(mScheduleList);
+                                competitionDetails.setCompId(compId);
+                                competitionDetails.setCompType(compType);
+                                competitionDetails.setCompName(compName);
+                                competitionDetails.setCompTitle(compTitle);
+                                competitionDetails.setCompAbout(compAbout);
+                                competitionDetails.setCompImage(compImage);
+                                competitionDetails.setCompVenue(compVenue);
+                                competitionDetails.setCompFrom(compFrom);
+                                competitionDetails.setCompTo(compTo);
+                                competitionDetails.setCompContactPerson(compContactPerson);
+                                competitionDetails.setCompContactNumber2(compContactNumber2);
+                                competitionDetails.setCompContactNumber(compContactNumber);
+                                competitionDetails.setCompSchoolId(compSchoolId);
+                                competitionDetails.setSchedules(mScheduleList);
 
 
                             }catch (Exception e){
@@ -231,12 +231,12 @@ public class CompetitionOtherFragment extends Fragment  implements OnCustomDialo
                             }
 
 
-                            mOthercompetition.add(SchoolcompetitionDetails);
+                            mOthercompetition.add(competitionDetails);
                             Log.d("Registration", msg + errorFlg);
                         }
 
                         mAdapter = new AdapterCompetitionschool(mOthercompetition, getActivity());
-                        mRvSchoolcomp.setAdapter(mAdapter);
+                        mRvOthercomp.setAdapter(mAdapter);
                     } else if (errorFlg.equalsIgnoreCase("502")) {
                         StaticUtils.mLogOutApp(getActivity(), msg, mDDPref, HomeActivity.homeActivity);
                         Log.d("notification log out", "" + errorFlg);

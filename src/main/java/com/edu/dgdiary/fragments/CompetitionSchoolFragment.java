@@ -165,7 +165,7 @@ public class CompetitionSchoolFragment extends Fragment implements OnCustomDialo
                         if(comp_info.length()>0) {
                             for (int i = 0; i < comp_info.length(); i++) {
 
-                                SchoolcompetitionDetails SchoolcompetitionDetails = new SchoolcompetitionDetails();
+                                SchoolcompetitionDetails competitionDetails = new SchoolcompetitionDetails();
 
                                 JSONObject comp_details = comp_info.getJSONObject(i);
                                 String compId = comp_details.getString("compId");
@@ -207,20 +207,20 @@ public class CompetitionSchoolFragment extends Fragment implements OnCustomDialo
                                     }
 
                                     Log.d("response",""+result);
-                                    SchoolcompetitionDetails.setCompId(compId);
-                                    SchoolcompetitionDetails.setCompType(compType);
-                                    SchoolcompetitionDetails.setCompName(compName);
-                                    SchoolcompetitionDetails.setCompTitle(compTitle);
-                                    SchoolcompetitionDetails.setCompAbout(compAbout);
-                                    SchoolcompetitionDetails.setCompImage(compImage);
-                                    SchoolcompetitionDetails.setCompVenue(compVenue);
-                                    SchoolcompetitionDetails.setCompFrom(compFrom);
-                                    SchoolcompetitionDetails.setCompTo(compTo);
-                                    SchoolcompetitionDetails.setCompContactPerson(compContactPerson);
-                                    SchoolcompetitionDetails.setCompContactNumber2(compContactNumber2);
-                                    SchoolcompetitionDetails.setCompContactNumber(compContactNumber);
-                                    SchoolcompetitionDetails.setCompSchoolId(compSchoolId);
-                                    SchoolcompetitionDetails.setSchedules(mScheduleList);
+                                    competitionDetails.setCompId(compId);
+                                    competitionDetails.setCompType(compType);
+                                    competitionDetails.setCompName(compName);
+                                    competitionDetails.setCompTitle(compTitle);
+                                    competitionDetails.setCompAbout(compAbout);
+                                    competitionDetails.setCompImage(compImage);
+                                    competitionDetails.setCompVenue(compVenue);
+                                    competitionDetails.setCompFrom(compFrom);
+                                    competitionDetails.setCompTo(compTo);
+                                    competitionDetails.setCompContactPerson(compContactPerson);
+                                    competitionDetails.setCompContactNumber2(compContactNumber2);
+                                    competitionDetails.setCompContactNumber(compContactNumber);
+                                    competitionDetails.setCompSchoolId(compSchoolId);
+                                    competitionDetails.setSchedules(mScheduleList);
 
 
                                 } catch (Exception e) {
@@ -230,7 +230,7 @@ public class CompetitionSchoolFragment extends Fragment implements OnCustomDialo
                                 }
 
 
-                                mSchoolcompetition.add(SchoolcompetitionDetails);
+                                mSchoolcompetition.add(competitionDetails);
                                 Log.d("Registration", msg + errorFlg);
                             }
 

@@ -87,11 +87,11 @@ public class ReportsFragment extends Fragment {
 
         Log.e("YEAR AND MONTH", mDDPref.sGetmonthdetails() + " and " + mDDPref.sGetyeardetails());
 
-        int monthsStr = Integer.parseInt(mDDPref.sGetmonthdetails());
-        int yearsStr = Integer.parseInt(mDDPref.sGetyeardetails());
+        int monthNumber = Integer.parseInt(mDDPref.sGetmonthdetails());
+        int yearNumber = Integer.parseInt(mDDPref.sGetyeardetails());
 
 
-        loadReport(monthsStr, yearsStr);
+        loadReport(monthNumber, yearNumber);
         return view;
     }
 

@@ -42,7 +42,7 @@ public class NotificationClassFragment extends Fragment implements OnCustomDialo
 
 
     private View mRootView;
-    private RecyclerView mRvSchoolcomp;
+    private RecyclerView mRvClassNotifications;
     private AdapterClassNotification mAdapter;
     private Ddiarypreference mDDPref;
     private NetworkStatus mNetworkStatus;
@@ -82,8 +82,8 @@ public class NotificationClassFragment extends Fragment implements OnCustomDialo
     public void onPause() {
         super.onPause();
         mAdapter=null;
-        mRvSchoolcomp.setAdapter(null);
-        mRvSchoolcomp=null;
+        mRvClassNotifications.setAdapter(null);
+        mRvClassNotifications=null;
         mNotificationDetails.clear();
     }
 
@@ -111,18 +111,18 @@ public class NotificationClassFragment extends Fragment implements OnCustomDialo
 
         mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRvSchoolcomp = (RecyclerView) mRootView.findViewById(R.id.xRvclassnotifications);
-        mRvSchoolcomp.setLayoutManager(mLayoutManager);
+        mRvClassNotifications = (RecyclerView) mRootView.findViewById(R.id.xRvclassnotifications);
+        mRvClassNotifications.setLayoutManager(mLayoutManager);
         mNotificationDetails = new ArrayList<>();
 
 
 
-        mGetSchoolcompetitions();
+        mGetClassNotifications();
     }
 
 
 
-    private void mGetSchoolcompetitions()
+    private void mGetClassNotifications()
     {
         if (mNetworkStatus.isNetworkAvailable()){
             JSONObject obj = new JSONObject();
@@ -193,7 +193,7 @@ public class NotificationClassFragment extends Fragment implements OnCustomDialo
                             NotificationDetails details = new NotificationDetails();
                             JSONObject json = jsonArray.getJSONObject(i);
                             String noticeId = json.getString("noticeId");
-                            String noticeby = json.getString("notices");
+                            String notices = json.getString("notices");
                             String noticeDate = json.getString("noticeDate");
                             String noticeTime = json.getString("noticeTime");
                             String noticeAttachment = json.getString("noticeAttachment");
@@ -218,7 +218,7 @@ public class NotificationClassFragment extends Fragment implements OnCustomDialo
 
 
                             details.setNoticeId(noticeId);
-                            details.setNotices(noticeby);
+                            details.setNotices(notices);
                             details.setNoticeDate(noticeDate);
                             details.setNoticeTime(noticeTime);
                             details.setNoticeAttachment(noticeAttachment);
@@ -233,7 +233,7 @@ public class NotificationClassFragment extends Fragment implements OnCustomDialo
                         }
 
                         mAdapter = new AdapterClassNotification(mNotificationDetails, getActivity());
-                        mRvSchoolcomp.setAdapter(mAdapter);
+                        mRvClassNotifications.setAdapter(mAdapter);
                     } else {
                         NodataFound();
                     }

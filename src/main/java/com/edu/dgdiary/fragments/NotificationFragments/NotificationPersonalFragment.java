@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class NotificationPersonalFragment extends Fragment implements OnCustomDialogsListener {
     private View mRootView;
-    private RecyclerView mRvSchoolcomp;
+    private RecyclerView mRvPersonalNotifications;
     private LinearLayoutManager mLayoutManager;
     private AdapterPersonalNotification mAdapter;
     private ArrayList<NotificationDetails> mNotificationDetails;
@@ -84,8 +84,8 @@ public class NotificationPersonalFragment extends Fragment implements OnCustomDi
     public void onPause() {
         super.onPause();
         mAdapter = null;
-        mRvSchoolcomp.setAdapter(null);
-        mRvSchoolcomp = null;
+        mRvPersonalNotifications.setAdapter(null);
+        mRvPersonalNotifications = null;
         mNotificationDetails.clear();
     }
 
@@ -94,13 +94,13 @@ public class NotificationPersonalFragment extends Fragment implements OnCustomDi
         super.onResume();
         mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRvSchoolcomp = mRootView.findViewById(R.id.xRvschoolnotifications);
-        mRvSchoolcomp.setLayoutManager(mLayoutManager);
+        mRvPersonalNotifications = mRootView.findViewById(R.id.xRvschoolnotifications);
+        mRvPersonalNotifications.setLayoutManager(mLayoutManager);
         mNotificationDetails = new ArrayList<>();
-        mGetSchoolcompetitions();
+        mGetPersonalNotifications();
     }
 
-    private void mGetSchoolcompetitions() {
+    private void mGetPersonalNotifications() {
         if (mNetworkStatus.isNetworkAvailable()) {
             addJsonValues();
         } else {
@@ -118,13 +118,13 @@ public class NotificationPersonalFragment extends Fragment implements OnCustomDi
             jsonObjReg.put("schoolId", mDDPref.sGetSchoolId());
             jsonObjReg.put("deviceLang", mDDlangPref.sGetPreferedLanguage());
             jsonObjReg.put("noticeType", "3");
-            new NotificationschoolService().execute();
+            new NotificationPersonalService().execute();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private class NotificationschoolService extends AsyncTask<String, Void, String> {
+    private class NotificationPersonalService extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             mProgressDialog.show();
@@ -172,9 +172,9 @@ public class NotificationPersonalFragment extends Fragment implements OnCustomDi
                                 String localDateTime = noticeDate + " " + noticeTime;
                                 try {
                                     String[] dateTimeArr;
-                                    String DDString = ConvertingTime.UtcToLocalTime(localDateTime);
-                                    if (DDString != "") {
-                                        dateTimeArr = DDString.split("\\s+");
+                                    String localTime = ConvertingTime.UtcToLocalTime(localDateTime);
+                                    if (localTime != "") {
+                                        dateTimeArr = localTime.split("\\s+");
                                         noticeDate = dateTimeArr[0] + " " + dateTimeArr[1] + " " + dateTimeArr[2];
                                         noticeTime = dateTimeArr[3] + " " + dateTimeArr[4];
                                     }
@@ -191,7 +191,7 @@ public class NotificationPersonalFragment extends Fragment implements OnCustomDi
                                 Log.d("Registration", msg + errorFlg);
                             }
                             mAdapter = new AdapterPersonalNotification(mNotificationDetails, getActivity());
-                            mRvSchoolcomp.setAdapter(mAdapter);
+                            mRvPersonalNotifications.setAdapter(mAdapter);
                         } else {
                             NodataFound();
                         }

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 public class NotificationSchoolFragment extends Fragment implements OnCustomDialogsListener, MyAsyncTask.AsyncResponse {
     private View mRootView;
-    private RecyclerView mRvSchoolcomp;
+    private RecyclerView mRvSchoolNotifications;
     private LinearLayoutManager mLayoutManager;
     private AdapterSchoolNotification mAdapter;
     private ArrayList<NotificationDetails> mNotificationDetails;
@@ -93,10 +93,10 @@ public class NotificationSchoolFragment extends Fragment implements OnCustomDial
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                             // called when response HTTP status is "200 OK"
-                            String Str = null;
+                            String responseText = null;
                             try {
-                                Str = new String(response, "UTF-8");
-                                Log.e("Status1", Str);
+                                responseText = new String(response, "UTF-8");
+                                Log.e("Status1", responseText);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
@@ -117,8 +117,8 @@ public class NotificationSchoolFragment extends Fragment implements OnCustomDial
     public void onPause() {
         super.onPause();
         mAdapter = null;
-        mRvSchoolcomp.setAdapter(null);
-        mRvSchoolcomp = null;
+        mRvSchoolNotifications.setAdapter(null);
+        mRvSchoolNotifications = null;
         mNotificationDetails.clear();
     }
 
@@ -132,8 +132,8 @@ public class NotificationSchoolFragment extends Fragment implements OnCustomDial
         super.onResume();
         mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRvSchoolcomp = mRootView.findViewById(R.id.xRvschoolnotifications);
-        mRvSchoolcomp.setLayoutManager(mLayoutManager);
+        mRvSchoolNotifications = mRootView.findViewById(R.id.xRvschoolnotifications);
+        mRvSchoolNotifications.setLayoutManager(mLayoutManager);
         mNotificationDetails = new ArrayList<>();
         mGetSchoolNotofication();
 
@@ -163,7 +163,7 @@ public class NotificationSchoolFragment extends Fragment implements OnCustomDial
     }
 
     @Override
-    public void processFinish(String responseJsonReg, String s) {
+    public void processFinish(String responseJsonReg, String tag) {
 
         mProgressDialog.dismiss();
         Log.d("REG_RES", "" + responseJsonReg);
@@ -193,9 +193,9 @@ public class NotificationSchoolFragment extends Fragment implements OnCustomDial
                             String localDateTime = noticeDate + " " + noticeTime;
                             try {
                                 String[] dateTimeArr;
-                                String DDString = ConvertingTime.UtcToLocalTime(localDateTime);
-                                if (DDString != "") {
-                                    dateTimeArr = DDString.split("\\s+");
+                                String localTime = ConvertingTime.UtcToLocalTime(localDateTime);
+                                if (localTime != "") {
+                                    dateTimeArr = localTime.split("\\s+");
                                     noticeDate = dateTimeArr[0] + " " + dateTimeArr[1] + " " + dateTimeArr[2];
                                     noticeTime = dateTimeArr[3] + " " + dateTimeArr[4];
                                 }
@@ -213,7 +213,7 @@ public class NotificationSchoolFragment extends Fragment implements OnCustomDial
                             Log.d("Registration", msg + errorFlg);
                         }
                         mAdapter = new AdapterSchoolNotification(mNotificationDetails, getActivity());
-                        mRvSchoolcomp.setAdapter(mAdapter);
+                        mRvSchoolNotifications.setAdapter(mAdapter);
                     } else {
                         NodataFound();
                     }
